@@ -1,0 +1,34 @@
+package com.jidesoft.app.framework.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+public class CascadeWindowsAction extends ActiveStateAction
+{
+	private static final long serialVersionUID = 3257005436602757432L;
+
+	@Override
+    public void actionPerformedDetached(ActionEvent event)
+	{
+		if (getApplication().getApplicationUIManager() == null)
+			return;
+		getApplication().getApplicationUIManager().getWindowsUI().cascadeWindows();
+	}
+
+	@Override
+    public void setEnabled(boolean newValue)
+	{
+		// Calls before an application is set are ignored, so the state stays as it was.
+		if (getApplication() == null)
+			return;
+		if (!newValue)
+		{
+			super.setEnabled(false);
+			return;
+		}
+		// An enable request with zero or one window still leaves the action disabled.
+		int count = getApplication().getApplicationUIManager().getWindowsUI().getWindows().length;
+		// cascading needs more than one window
+		super.setEnabled(count > 1);
+	}
+
+}
