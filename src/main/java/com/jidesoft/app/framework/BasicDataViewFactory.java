@@ -53,7 +53,7 @@ public class BasicDataViewFactory implements DataViewFactory {
 			// A new pane is built on each call, with a preferred size of 350 by 100.
 			return new DataViewPane() {
 				@Override
-				protected void configure() {
+				protected void initializeComponents() {
 					setPreferredSize(new Dimension(350, 100));
 				}
 			};

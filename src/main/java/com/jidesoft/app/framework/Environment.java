@@ -108,6 +108,7 @@ public class Environment {
                     Method getenv = System.class.getMethod("getenv", (Class[]) null);
                     //noinspection unchecked
                     variables = (Map<String, String>) getenv.invoke(null, (Object[]) null);
+                    environmentLoaded = true;
                 } catch (Exception e) {
                 }
             }

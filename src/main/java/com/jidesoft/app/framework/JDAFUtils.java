@@ -205,14 +205,14 @@ public class JDAFUtils {
 
 								try {
 
-									((Class<?>) value).newInstance();
+									value = ((Class<?>) value).newInstance();
 								} catch (InstantiationException e) {
 
 									DesktopApplication.logError("JDAFUtils: Problem binding property.", e);
 								}
 							}
 
-							propertyDescriptor.getWriteMethod().invoke(object, propertiesToBind.get(property));
+							propertyDescriptor.getWriteMethod().invoke(object, value);
 
 							// After a successful write the scan for this key ends; a failed write
 							// is logged and the key stays unset.

@@ -70,7 +70,7 @@ public class MapObjectConverter implements ObjectConverter {
                 // gives key "k" and value "a", and "k" alone gives value "".
                 String[] pair = keyVal.split("=");
 
-                if ((keyVals.length != 1) || (!keyVals[0].equals(""))) {
+                if ((pair.length != 1) || (!pair[0].equals(""))) {
 
                     map.put(pair[0], ((pair.length > 1) ? pair[1] : ""));
                 }

@@ -22,7 +22,7 @@ public class PropertiesObjectConverter implements ObjectConverter {
             // split drops trailing empty parts, so "a=" and "a" both give value "", and in "a=b=c"
             // only "b" is kept.
             String[] strings1 = string1.split("=");
-            if (strings.length == 1 && strings[0].equals("")) continue;
+            if (strings1.length == 1 && strings1[0].equals("")) continue;
             String name = strings1[0];
             String value = (strings1.length <= 1) ? "" : strings1[1];
             properties.put(name, value);
