@@ -68,9 +68,9 @@ public class SystemInfo {
         return getOS().equals("Windows XP") || (version >= 5.1 && version < 6.0);
     }
 
-    /** Vista and later report os.version 6.0 or higher. */
+    /** Vista and later report os.version 6.0 or higher; a system named "Windows XP" is never one of them. */
     public static boolean isWindowsVistaAbove() {
-        return isWindows() && windowsVersion() >= 6.0;
+        return isWindows() && !isWindowsXP() && windowsVersion() >= 6.0;
     }
 
     /** Windows before XP (95, 98, ME, NT, 2000): os.version below 5.1. */

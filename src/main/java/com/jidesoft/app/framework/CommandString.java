@@ -305,7 +305,7 @@ public class CommandString implements ConverterContextSupport {
             for (int anExclude : exclude) {
                 if (anExclude == i) continue outer;
             }
-            if (i != 0) buffer.append(" ");
+            if (buffer.length() > 0) buffer.append(" ");
             if (commands[i].indexOf(" ") != -1) {
                 buffer.append("\"");
                 buffer.append(commands[i]);

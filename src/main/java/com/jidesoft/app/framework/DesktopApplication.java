@@ -207,17 +207,16 @@ public abstract class DesktopApplication {
             model.openData();
         else
             model.newData();
+        DataModel[] replaced = !isAllowsMultipleOpens() && model.isPrimary() ? getPrimaryDataModels() : new DataModel[0];
+        registerDataModel(model);
         // with a single open model allowed, the new one replaces the open primary models
-        if (!isAllowsMultipleOpens() && model.isPrimary()) {
-            for (DataModel old : getPrimaryDataModels()) {
-                closeData(old);
-                if (!old.isClosed()) {
-                    model.closeData();
-                    return null;
-                }
+        for (DataModel old : replaced) {
+            closeData(old);
+            if (!old.isClosed()) {
+                closeData(model);
+                return null;
             }
         }
-        registerDataModel(model);
         return model;
     }
 
@@ -523,7 +522,7 @@ public abstract class DesktopApplication {
     // Listeners
     // =================================================================================================
 
-    protected EventListenerList getListenerList() {
+    public EventListenerList getListenerList() {
         return listenerList;
     }
 

@@ -282,10 +282,23 @@ public class Printer implements Printable {
         }
         else {
             // Created lazily and reused for every later print and dialog, so each print(String)
-            // call overwrites the job name.
-            printerJob = PrinterJob.getPrinterJob();
+            // call overwrites the job name. The class named by the standard java.awt.printerjob
+            // property is used as PrinterJob.getPrinterJob() did before Java 9, which ignores it.
+            printerJob = createPrinterJob(System.getProperty("java.awt.printerjob"));
         }
         return printerJob;
+    }
+
+    private static PrinterJob createPrinterJob(String className) {
+        if (className == null) {
+            return PrinterJob.getPrinterJob();
+        }
+        try {
+            return (PrinterJob) Class.forName(className).getConstructor().newInstance();
+        }
+        catch (Exception e) {
+            throw new IllegalStateException("Cannot create the printer job " + className, e);
+        }
     }
 
     /**

@@ -312,36 +312,7 @@ public abstract class Activity {
 		
 		final ProgressEvent event = new ProgressEvent(this, totalSteps, stepsCompleted);
 		final ProgressListener[] listeners = getProgressListeners();
-		EventQueue.invokeLater(new Runnable() {
-			public void run() {
-				for (ProgressListener pl : listeners) {
-					if (which == 0) {
-						try {
-							pl.progressStart(event);
-						}
-						catch (Exception e) {
-							DesktopApplication.logError("Exception in progressStart()", e);
-						}
-					}
-					else if (which == 1) {
-						try {
-							pl.progressProgressing(event);
-						}
-						catch (Exception e) {
-							DesktopApplication.logError("Exception in progressProgressing()", e);
-						}
-					}
-					else if (which == 2) {
-						try {
-							pl.progressEnd(event);
-						}
-						catch (Exception e) {
-							DesktopApplication.logError("Exception in progressEnd()", e);
-						}
-					}
-				}
-			}
-		});
+		EventQueue.invokeLater(new ActivityProgressNotifier(this, listeners, which, event));
 	}
 
 	public boolean isIndeterminate() {

@@ -349,37 +349,7 @@ public class ActivityManager {
         final ProgressEvent event = new ProgressEvent(activity, total, completed);
         final ProgressListener[] listeners = getProgressListeners();
 
-        EventQueue.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                for (ProgressListener listener : listeners) {
-                    // which: 0 start, 1 progressing, 2 end. Each call is guarded separately so one
-                    // listener's exception doesn't skip the others.
-                    if (which == 0) {
-                        try {
-                            listener.progressStart(event);
-                        } catch (Exception e) {
-                            DesktopApplication.logError("Exception in progressStart()", e);
-                        }
-                    }
-                    if (which == 1) {
-                        try {
-                            listener.progressProgressing(event);
-                        } catch (Exception e) {
-                            DesktopApplication.logError("Exception in progressProgressing()", e);
-                        }
-                    }
-                    if (which == 2) {
-                        try {
-                            listener.progressEnd(event);
-                        } catch (Exception e) {
-                            DesktopApplication.logError("Exception in progressEnd()", e);
-                        }
-
-                    }
-                }
-            }
-        });
+        EventQueue.invokeLater(new ActivityProgressNotifier(activity, listeners, which, event));
     }
 
     /**

@@ -39,6 +39,7 @@ public class CloseCommand extends com.jidesoft.app.framework.console.ConsoleComm
 
                 if (model == null) {
                     getConsole().writeLine("No Data found with the name \"" + commands + "\"");
+                    return;
                 }
             } else {
                 // With no argument, the focused model is the one closed.

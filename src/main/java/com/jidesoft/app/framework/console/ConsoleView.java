@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import javax.swing.table.TableModel;
 
@@ -748,7 +749,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 					}
 					args = out;
 				}
-				data = MessageFormat.format(format, in);
+				data = MessageFormat.format(format, (Object[])args);
 			} else {
 				data = ObjectFormat.format(format, args);
 			}
@@ -816,7 +817,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 					}
 					args = out;
 				}
-				data = MessageFormat.format(format, in);
+				data = MessageFormat.format(format, (Object[])args);
 			} else {
 				data = ObjectFormat.format(format, args);
 			}
@@ -1059,6 +1060,8 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 				} catch (RuntimeException exception) {
 					handleOutput(commandSource.getNextCommand());
 				}
+			} catch (NoSuchElementException end) {
+				throw end;
 			} catch (Exception exception) {
 			}
 		}
@@ -1075,8 +1078,13 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 		while (true) {
 			try {
 				// Input is trimmed, so a line of only spaces counts as empty. Any exception during
-				// a pass, including one from the prompt, is discarded and another line is read.
-				String input = reader.readLine().trim();
+				// a pass, including one from the prompt, is discarded and another line is read. At
+				// the end of the input NoSuchElementException is thrown to the caller.
+				String line = reader.readLine();
+				if (line == null) {
+					throw new NoSuchElementException("End of input.");
+				}
+				String input = line.trim();
 				// The entered line ended with Enter, so output restarts at a line start and any
 				// text the filters add for a new line is printed.
 				updateNewLineState();
@@ -1086,6 +1094,8 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 				} else {
 					return applyInputFilters(input);
 				}
+			} catch (NoSuchElementException end) {
+				throw end;
 			} catch (Exception exception) {
 			}
 		}
@@ -1115,6 +1125,8 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 				} else {
 					return applyInputFilters(input);
 				}
+			} catch (NoSuchElementException end) {
+				throw end;
 			} catch (Exception exception) {
 			}
 		}
@@ -1347,6 +1359,8 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 				} else {
 					return commands.getObject(0, objectClass);
 				}
+			} catch (NoSuchElementException end) {
+				throw end;
 			} catch (Exception exception) {
 			}
 		}

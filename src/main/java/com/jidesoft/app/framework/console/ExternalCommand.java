@@ -59,8 +59,8 @@ public class ExternalCommand extends ConsoleCommand {
             readerErr.start();
             exitCode = process.waitFor();
 
-            // wait until one of the output readers has finished
-            while (!(readerOut.finished || readerErr.finished)) {
+            // wait until both output readers have finished
+            while (!(readerOut.finished && readerErr.finished)) {
                 Thread.sleep(10);
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class ExternalCommand extends ConsoleCommand {
 
         InputStream input;
         ConsoleView console;
-        boolean finished;
+        volatile boolean finished;
 
         OutputReader(InputStream in, ConsoleView view) {
             this.input = in;

@@ -31,7 +31,7 @@ public class NewCommand extends ConsoleCommand {
             // The file route is taken only when the argument contains a dot and the factory knows
             // its format. Anything else goes to newData as a plain string, or as null when no
             // argument was given.
-            if (factory != null && filePath.indexOf(".") != -1 && factory.getFileFormat(filePath) != null) {
+            if (factory != null && filePath.indexOf(".") != -1 && factory.resolveFileFormat(filePath) != null) {
                 
                 // the location of the file is parsed out
                 File r = parseFilePath(filePath);

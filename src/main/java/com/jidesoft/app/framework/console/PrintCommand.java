@@ -83,8 +83,13 @@ public class PrintCommand extends ConsoleCommand {
                 
                 if (dataToPrint != null) {
 
-                    getApplication().printData(dataToPrint);
-                    getApplication().getPrinter().removeProgressListener(listener);
+                    getApplication().getPrinter().addProgressListener(listener);
+                    try {
+                        getApplication().printData(dataToPrint);
+                    }
+                    finally {
+                        getApplication().getPrinter().removeProgressListener(listener);
+                    }
                 }
                 else {
 

@@ -241,7 +241,7 @@ public class FileDataModel extends BasicDataModel {
         if (file == null && newFile == null) {
             return;
         }
-        if (!fileFormat.isFormat(file)) {
+        if (newFile != null && !fileFormat.isFormat(newFile)) {
             newFile = FileFormat.ensureFileType(newFile, this.fileFormat.getFileTypes());
         }
         File file1 = this.file;

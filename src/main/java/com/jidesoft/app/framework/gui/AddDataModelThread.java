@@ -16,7 +16,7 @@ class AddDataModelThread extends Thread {
     }
 
     /**
-     * invokeLater runs this on the event thread. The Thread is never started and is used only as a
+     * invokeAndWait runs this on the event thread. The Thread is never started and is used only as a
      * Runnable.
      */
     @Override

@@ -96,7 +96,7 @@ public class BasicComponentViewFactory implements DataViewFactory {
             if(componentClass == null) { // If no class is set, use an empty view
                 return new DataViewPane() {
                     @Override
-                    protected void initView() {
+                    protected void initializeComponents() {
                         // Gives an empty view a visible area of 350 by 100.
                         this.setPreferredSize(new Dimension(350, 100));
                     }
@@ -119,7 +119,7 @@ public class BasicComponentViewFactory implements DataViewFactory {
 
             return new DataViewPane() {
                 @Override
-                protected void initView() {
+                protected void initializeComponents() {
                     this.add(view);
                 }
             };

@@ -72,12 +72,14 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
     // Runs after application is set, so subclasses may call getApplication from it. isInitialized
     // becomes true only after it returns normally.
     initializeComponents();
+    // the text components, lists, tables and trees built there get the edit tooling (undo handler)
+    installEditables();
     initialized = true;
     if (defaultFocusComponent != null) {
       ((GUIApplication) application).addDataViewListener(new DataViewAdapter() {
         @Override
         public void dataViewOpened(DataViewEvent event) {
-        	int guard = DataViewEvent.guard;
+        	int guard = DataViewEvent.mode;
         	if (guard == 0) {
         		// Focus requests belong on the event dispatch thread. From any other thread, the
         		// request is queued there.
@@ -162,7 +164,7 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
   public void makeDirty(boolean dirty) {
     // With no model for this view, the call does nothing.
     DataModel model = application.getDataModel(this);
-    if (DataViewEvent.guard == 0) {
+    if (DataViewEvent.mode == 0) {
       if (model == null) {
         return;
       }
@@ -178,7 +180,7 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
   public boolean isDirty() {
     // A view without a model is reported as clean.
     DataModel model = application.getDataModel(this);
-    if (DataViewEvent.guard == 0) {
+    if (DataViewEvent.mode == 0) {
       if (model == null) {
         return false;
       }
@@ -193,7 +195,7 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
    */
   public void postUndoableEdit(UndoableEdit undo) {
     DataModel model = application.getDataModel(this);
-    if (DataViewEvent.guard == 0) {
+    if (DataViewEvent.mode == 0) {
       if (model == null) {
         return;
       }
@@ -232,8 +234,8 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
     new ComponentVisitor() {
       @SuppressWarnings("cast")
       @Override
-      protected boolean visit(Container container, Component component) {
-      	int guard = DataViewEvent.guard;
+      protected boolean acceptComponent(Container container, Component component) {
+      	int guard = DataViewEvent.mode;
       	// Types are tested in the order text, list, table, tree. A component gets tooling only for
       	// the first type it matches.
       	boolean isTextComponent = component instanceof JTextComponent;
@@ -286,7 +288,7 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
    * component hierarchy of a DataViewPane.
    */
   public static DataViewPane getDataViewPane(Component component) {
-	int guard = DataViewEvent.guard;
+	int guard = DataViewEvent.mode;
     if (guard == 0) {
       // A DataViewPane argument is returned as is, before any ancestors are searched.
       if (component instanceof DataViewPane) {

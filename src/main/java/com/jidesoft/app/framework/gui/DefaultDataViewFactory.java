@@ -35,9 +35,9 @@ public class DefaultDataViewFactory implements DataViewFactory
 			}
 
 			@Override
-			protected void resizeChildren()
+			protected void initializeComponents()
 			{
-				// Replaces the superclass resizing with a fixed preferred size of 600x550.
+				// Gives the empty view a fixed preferred size of 600x550.
 				setPreferredSize(new Dimension(600, 550));
 			}
 		};

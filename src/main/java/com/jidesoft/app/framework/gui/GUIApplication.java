@@ -1336,13 +1336,12 @@ public class GUIApplication extends DesktopApplication {
             installDataModel(dataModel);
         }
         else {
-            // Off the event thread the install is queued with invokeLater and runs later on the
-            // event thread.
+            // Off the event thread the install runs on the event thread, and the caller waits for it.
             AddDataModelThread thread;
             try {
                 thread = new AddDataModelThread(this);
                 thread.dataModel = dataModel;
-                EventQueue.invokeLater(thread);
+                EventQueue.invokeAndWait(thread);
             }
             catch (Exception e) {
                 throw new DataModelException("Problem adding DataModel.", e);
@@ -1685,7 +1684,7 @@ public class GUIApplication extends DesktopApplication {
                 for (DataView view : views) {
                     {
                         {
-                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445684));
+                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
                         }
                     }
                 }

@@ -121,7 +121,7 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
          messagePane.setSuppressCanonicalButtons(sig == null ? false : sig.booleanValue());
 
          final JDialog dialog = getDialogsUI()
-            .createDialog2(dialogParent,
+            .createDialog(dialogParent,
                            title,
                            messagePane,
                            request,

@@ -106,10 +106,10 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 		// Cap on message width, e.g. a 1920 px screen gives 1440.
 		maximumMessageWidth = (int) (
 				Toolkit.getDefaultToolkit().getScreenSize().getWidth() * 0.75);
-		// With type -1, the icon comes from messageTypeToIcon(-1) until another icon or type is
+		// With type -1, the icon comes from getStyleIcon(-1) until another icon or type is
 		// given.
 		messageType = -1;
-		icon = MessageDialogRequestHandler.messageTypeToIcon(messageType);
+		icon = MessageDialogRequestHandler.getStyleIcon(messageType);
 
 		customPanelHolder = new JPanel(new BorderLayout(0, 0));
 	}
@@ -127,7 +127,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 	 */
 	public MessagePane(String majorMessage, String minorMessage, int messageType, DialogOptions dialogOptions, int preferredWidth)
 			throws HeadlessException {
-		this(majorMessage, minorMessage, MessageDialogRequestHandler.messageTypeToIcon(messageType), dialogOptions, preferredWidth);
+		this(majorMessage, minorMessage, MessageDialogRequestHandler.getStyleIcon(messageType), dialogOptions, preferredWidth);
 		// Set after delegation, since this() resets messageType to -1. createDialog later reads it
 		// for the window decoration style.
 		this.messageType = messageType;
@@ -145,7 +145,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 	 */
 	public MessagePane(String majorMessage, String minorMessage, int messageType, DialogOptions dialogOptions)
 			throws HeadlessException {
-		this(majorMessage, minorMessage, MessageDialogRequestHandler.messageTypeToIcon(messageType), dialogOptions, -1);
+		this(majorMessage, minorMessage, MessageDialogRequestHandler.getStyleIcon(messageType), dialogOptions, -1);
 		this.messageType = messageType;
 	}
 
@@ -162,7 +162,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 	 */
 	public MessagePane(String majorMessage, String minorMessage, int messageType, int buttonType)
 			throws HeadlessException {
-		this(majorMessage, minorMessage, MessageDialogRequestHandler.messageTypeToIcon(messageType),
+		this(majorMessage, minorMessage, MessageDialogRequestHandler.getStyleIcon(messageType),
 				DialogOptions.createStandardDialogButtons(buttonType), -1);
 		this.messageType = messageType;
 	}
@@ -464,7 +464,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 			boolean supportSystemDecorations = UIManager.getLookAndFeel().getSupportsWindowDecorations();
 			if (supportSystemDecorations) {
 				dialog.setUndecorated(true);
-				dialog.getRootPane().setWindowDecorationStyle(MessageDialogRequestHandler.messageTypeToDecorationStyle(messageType));
+				dialog.getRootPane().setWindowDecorationStyle(MessageDialogRequestHandler.mapStyleCode(messageType));
 			}
 		}
 		dialog.getContentPane().setLayout(new BorderLayout(0, 0));

@@ -5,7 +5,7 @@ import com.jidesoft.utils.SystemInfo;
 
 /**
  * Pane for editing application preferences. Handles committing the preferences when a dialog response indicates action.
- * This subclass adds the ability to commit preferences in updatePreferences, in the rare case that commitComponents is inappropriate.
+ * This subclass adds the ability to commit preferences in updatePreferences, in the rare case that onResponse is inappropriate.
  *
  */
 public abstract class PreferencesPane extends DialogPane {
@@ -32,7 +32,7 @@ public abstract class PreferencesPane extends DialogPane {
      * @param response the dialog's response
 	 */
 	@Override
-    protected void commitComponents(DialogResponse response) {
+    protected void onResponse(DialogResponse response) {
         // On Mac the buttons are hidden, so closing the dialog by any means commits the
         // preferences.
         if (!response.isCancel() || SystemInfo.isMacOSX())  // commit on any non-cancel response, or always on Mac
@@ -58,11 +58,11 @@ public abstract class PreferencesPane extends DialogPane {
         if (ev.isListening(getDialog())) {
             // Cancel skips validation everywhere except Mac.
             if (ev.getResponse().isCancel() && !SystemInfo.isMacOSX()) return; // abort changes
-            validateComponents(ev.getRequest(),ev.getResponse());	    // validate components
+            onValidating(ev.getRequest(),ev.getResponse());	    // validate components
             // Apply commits here, and the veto below keeps the dialog open. Yes returns without
             // committing here.
             if (ev.getResponse().isOption("APPLY"))
-                commitComponents(ev.getResponse());              // commit changes
+                onResponse(ev.getResponse());              // commit changes
             if (ev.getResponse().isYes()) return;
             
             // veto any other response besides cancel (such as apply) so the dialog stays open

@@ -80,6 +80,10 @@ public class SplitApplicationUI extends ApplicationUI {
      * Builds the panels and split panes for one window and registers them in the four maps. It
      * returns early if a split container is already registered for this window.
      */
+    public void installWindow(Container windowContainer) {
+        createSplitPanes(windowContainer);
+    }
+
     protected void createSplitPanes(Container windowContainer) {
         if (splitContainers.containsKey(windowContainer)) {
             return;

@@ -56,6 +56,7 @@ public class TDIApplicationUI extends ApplicationUI
 	 * or not.
 	 */
 	boolean uninstalling;
+	boolean closingWindow;
 
     public TDIApplicationUI(GUIApplication application) 
     {
@@ -190,7 +191,7 @@ public class TDIApplicationUI extends ApplicationUI
 		Component c = createTabbedComponent();
 		tabbedComponents.put(frame, c);
 		ApplicationUIManager apm = getApplicationUIManager();
-		WindowsUI wui = apm.getWindowsUI();
+		ApplicationWindowsUI wui = apm.getWindowsUI();
 		wui.installTabbedComponent(frame, c);
         // If the docking workspace cannot be reached, the background change is skipped silently.
         if (getApplication().getApplicationUIManager().isUseJideDockingFramework())

@@ -18,6 +18,7 @@ import java.util.EventObject;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
+import javax.swing.KeyStroke;
 
 /**
  * Bridges the application/ApplicationContext framework to a DesktopApplication. This class is also
@@ -96,10 +97,10 @@ public abstract class AppFrameworkApplication extends Application
     // Converters go on both the shared instance and the per-class instance, so icons and key
     // strokes resolve through either.
     resources.addObjectConverter(ImageIcon.class, iconConverter);
-    resources.addObjectConverter(KeyStrokeConverter.class, iconConverter);
+    resources.addObjectConverter(KeyStroke.class, new KeyStrokeConverter());
     Resources classResources = Resources.getInstance(getClass(), bundleName);
     classResources.addObjectConverter(ImageIcon.class, iconConverter);
-    classResources.addObjectConverter(KeyStrokeConverter.class, iconConverter);
+    classResources.addObjectConverter(KeyStroke.class, new KeyStrokeConverter());
 
     // Title, version and vendor come from the shared instance. The title must be read before the
     // desktop application is created, because it is passed to the constructor.

@@ -64,9 +64,13 @@ public class DelegatingAction extends GUIApplicationAction {
     }
 
     /**
-     * This name differs from actionPerformedDetached, so it is a separate method and does not
-     * override that one.
+     * In detached mode the superclass runs this later on the event dispatch thread.
      */
+    @Override
+    public void actionPerformedDetached(ActionEvent event) {
+        actionDetatchedPerformed(event);
+    }
+
     public void actionDetatchedPerformed(ActionEvent event) {
         try {
             JDAFUtils.callAny(target, targetMethodName, new Class[]{ActionEvent.class}, new Object[]{event});

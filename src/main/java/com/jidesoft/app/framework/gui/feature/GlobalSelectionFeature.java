@@ -67,11 +67,11 @@ public class GlobalSelectionFeature extends ApplicationFeature
 
 	public void install(GUIApplication app) throws FeatureException
 	{
-		// Both flags on selects data-view focus. Only dataViewFocus on selects focused-window
+		// Both flags on selects data-view focus. Only focusTracking on selects focused-window
 		// delivery. Otherwise there is no focus context at all.
 		if (!focusTracking || !dataViewFocus)
 		{
-			if (dataViewFocus)
+			if (focusTracking)
 			{
 				app.getEventManager().addEvent(GLOBAL_SELECTION,
 						new GlobalSelectionEventContext(new FocusedWindowGUIEventContext()));
@@ -161,9 +161,9 @@ public class GlobalSelectionFeature extends ApplicationFeature
 		{
 			return false;
 		}
-		// This is true when specificClass is the selection's class or a subclass of it. For
-		// example, a String selection gives true for String.class but false for Object.class.
-		return selection.getClass().isAssignableFrom(specificClass);
+		// This is true when the selection is an instance of specificClass. For example, a String
+		// selection gives true for String.class and for Object.class.
+		return specificClass.isAssignableFrom(selection.getClass());
 	}
 
 	public class GlobalSelectionEventContext extends DefaultEventContext

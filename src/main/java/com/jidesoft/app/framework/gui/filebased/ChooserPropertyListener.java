@@ -44,8 +44,9 @@ class ChooserPropertyListener implements PropertyChangeListener {
 				return;
 			// The extension is rewritten only when FileHandlingFeature is installed.
 			if ((FileHandlingFeature) validator.application.getApplicationFeature(FileHandlingFeature.class) != null) {
-				FileFormat format = ((FileFormatFileFilter) filter).getFileFormat();
 				try {
+					// A filter of another kind, e.g. "All Files", fails this cast and is left alone.
+					FileFormat format = ((FileFormatFileFilter) filter).getFileFormat();
 					if (format.isFormat(selectedFile) == false) {
 						String s = FileFormat.ensureFileType(selectedFile, format.getFileTypes()).toString();
 						File f = new File(s);

@@ -1,6 +1,7 @@
 package com.jidesoft.app.framework.gui.filebased;
 
 import com.jidesoft.app.framework.gui.DialogOptions;
+import com.jidesoft.app.framework.gui.DialogResponse;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.MessageDialogRequest;
 import com.jidesoft.utils.SystemInfo;
@@ -34,7 +35,7 @@ public class CrossPlatformFileDialogValidator extends FileDialogValidator {
                     createYesNoCancelButtons(DialogOptions.
                     getButtonString("save"),
                             getResourceString("dontSaveButtonText"), null);
-            MessageDialogRequest dialogRequest = MessageDialogRequest.showConfirmDialog(
+            DialogResponse dialogRequest = MessageDialogRequest.showConfirmDialog(
                     getApplication(), saveAlertMessage, JOptionPane.WARNING_MESSAGE, dialogOptions, null);
 
             return dialogRequest.getCode();
@@ -47,7 +48,7 @@ public class CrossPlatformFileDialogValidator extends FileDialogValidator {
                     getButtonString("save"),
                             getResourceString("dontSaveButtonText"));
 
-            MessageDialogRequest dialogRequest = MessageDialogRequest.showConfirmDialog(
+            DialogResponse dialogRequest = MessageDialogRequest.showConfirmDialog(
                     getApplication(), saveAlertMessage, JOptionPane.WARNING_MESSAGE, dialogOptions, null);
 
             return dialogRequest.getCode();
@@ -62,7 +63,7 @@ public class CrossPlatformFileDialogValidator extends FileDialogValidator {
         // Return the dialog request.
         DialogOptions options = DialogOptions.createYesNoButtons(
                 getResourceString("replaceButtonText"), null);
-        MessageDialogRequest dialogRequest = MessageDialogRequest.showConfirmDialog(
+        DialogResponse dialogRequest = MessageDialogRequest.showConfirmDialog(
                 getApplication(), replaceMessage, JOptionPane.WARNING_MESSAGE, options, null);
 
         return dialogRequest.getCode();

@@ -210,12 +210,12 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                     setChecksFileReplace(savedFlag);
                 }
 
-                // Code 0 accepts the possibly extension-adjusted file; code 2 vetoes. Any other
-                // code leaves the response as the dialog set it.
+                // Code 0 accepts the possibly extension-adjusted file; any other code vetoes, as
+                // on the Swing path below.
                 if (code == 0) {
                     evt.getResponse().setCode(0);
                     evt.getResponse().setValue(validatedFile);
-                } else if (code == 2) {
+                } else {
                     // error message has been displayed, vetoing to prevent closing
                     // of the dialog.
                     evt.getResponse().setCode(2);
@@ -248,8 +248,8 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                     setChecksFileReplace(savedFlag);
                 }
 
-                // On this path code 1, not 2, vetoes. Code 0 stores the adjusted file, and any
-                // other code keeps the file the chooser returned.
+                // Code 0 stores the adjusted file and code 1 vetoes; any other code keeps the file
+                // the chooser returned.
                 if (validateCode == 0) {
                     evt.getResponse().setValue(validatedFile);
                 } else if (validateCode == 1) {

@@ -56,12 +56,14 @@ public class NewFileAction extends NewAction {
 		FileHandlingFeature feature = (FileHandlingFeature) getApplication().getApplicationFeature(FileHandlingFeature.class);
 		
 		Object value = getCriteria();
-		// No criteria means the first supported format is used. Criteria of any type other than
-		// FileFormat leaves the format null.
+		// No criteria means the first supported format is used, and it becomes the criteria that
+		// newData receives. Criteria of any type other than FileFormat leaves the format null.
 		if (value == null) {
 			FileFormat[] formats = feature.getSupportedFileFormats();
-			if (formats.length != 0)
+			if (formats.length != 0) {
 				fileFormat = feature.getSupportedFileFormats()[0];
+				setCriteria(fileFormat);
+			}
 		}
 		else if (value instanceof FileFormat) {
 			value = getCriteria();

@@ -88,12 +88,12 @@ public class RevertAction extends DirtyStateAction implements
      */
     @Override
     public void setEnabled(boolean enabled) {
-	// For a file model the passed value is ignored: the state comes only from the front model
-	// being not new and having a file.
+	// For a file model the passed value also needs the front model to be not new and to have a
+	// file.
 	DataModel frontDataModel = getFrontDataModel();
 	if(frontDataModel instanceof FileDataModel) {
 	    FileDataModel fdm = (FileDataModel) frontDataModel;
-	    super.setEnabled(!fdm.isNew() && fdm.getFile() != null);
+	    super.setEnabled(enabled && !fdm.isNew() && fdm.getFile() != null);
 	} else {
 	    super.setEnabled(enabled);
 	}

@@ -627,12 +627,12 @@ public class DockingApplicationFeature
           if (configuration.getOriginationMode() == 1)
           {
             this.pendingFrameName = frameName;
-            getApplication().newData(configuration.getCriteria());
+            getApplication().newData(configuration.getCriteria() != null ? configuration.getCriteria() : frameName);
           }
           else if (configuration.getOriginationMode() == 0)
           {
             this.pendingFrameName = frameName;
-            getApplication().openData(configuration.getCriteria());
+            getApplication().openData(configuration.getCriteria() != null ? configuration.getCriteria() : frameName);
           }
           else
           {

@@ -547,13 +547,13 @@ public class FramedApplicationFeature extends ApplicationFeature
                 // Origination mode 1 creates new data, mode 0 opens existing data.
                 if (frameConfiguration.getOriginationMode() == 1) {
                     pendingFrameName = frameName;
-                    getApplication().newData(frameConfiguration.getCriteria());
+                    getApplication().newData(frameConfiguration.getCriteria() != null ? frameConfiguration.getCriteria() : frameName);
                     return;
                 }
 
                 if (frameConfiguration.getOriginationMode() == 0) {
                     pendingFrameName = frameName;
-                    getApplication().openData(frameConfiguration.getCriteria());
+                    getApplication().openData(frameConfiguration.getCriteria() != null ? frameConfiguration.getCriteria() : frameName);
                     return;
                 }
 
@@ -785,8 +785,8 @@ public class FramedApplicationFeature extends ApplicationFeature
 
             ((JideTabbedPane) newTabbedPane).setCloseAction(new AbstractAction() {
                 public void actionPerformed(ActionEvent event) {
-                    // JideTabbedPane passes the index of the tab being closed as the event source.
-                    int tabIndex = (Integer) event.getSource();
+                    // JideTabbedPane passes the content component of the tab being closed as the event source.
+                    int tabIndex = ((JideTabbedPane) newTabbedPane).indexOfComponent((Component) event.getSource());
                     String mappingName = ((JideTabbedPane) newTabbedPane).getTitleAt(tabIndex);
                     try {
                         getApplication().closeData(getDataModel(mappingName));

@@ -364,7 +364,7 @@ public class MacOSXApplicationMenuBarsUI extends ApplicationMenuBarsUI {
      */
     public HelpKey defaultHelpKey() {
         return new HelpKey(getApplication()) {
-            protected boolean detect(KeyEvent e) {
+            protected boolean isHelpKeyEvent(KeyEvent e) {
                 // Command-slash on key press only, so the matching typed and released events do
                 // not trigger help again.
                 return e.isMetaDown() && e.getKeyCode() == KeyEvent.VK_SLASH && e.getID() == KeyEvent.KEY_PRESSED;

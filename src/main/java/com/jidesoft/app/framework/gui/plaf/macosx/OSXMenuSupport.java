@@ -18,7 +18,7 @@ public class OSXMenuSupport extends Application implements PropertyChangeListene
         // map.
         setEnabledPreferencesMenu(application.getActionMap().get("preferences") != null);
         setEnabledAboutMenu(true);
-        application.getApplicationUIManager().getDialogsUI().addPropertyChangeListener(this);
+        application.getActionMap().addPropertyChangeListener(this);
     }
 
     public class MenuHook extends ApplicationAdapter {

@@ -16,6 +16,15 @@ import javax.swing.UIManager;
 
 public class WindowsXPApplicationUIManager extends ApplicationUIManager {
     public static final String WINLAF_PROJECT_CLASSNAME = "net.java.plaf.windows.WindowsLookAndFeel";
+
+    /**
+     * Shared flags read by the MDI windows UI (bypass, disabled) and by the SDI windows UI and the
+     * tabbed UI (bypassMode, alternateMode). All false selects the normal behaviour of each.
+     */
+    public static boolean bypass;
+    public static boolean disabled;
+    public static boolean bypassMode;
+    public static boolean alternateMode;
     
     public WindowsXPApplicationUIManager(WindowsXPMDIApplicationWindowsUI windowsUI,
                                          WindowsXPApplicationDialogsUI dialogsUI,

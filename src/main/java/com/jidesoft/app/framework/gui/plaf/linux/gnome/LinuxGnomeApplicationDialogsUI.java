@@ -6,8 +6,8 @@ import com.jidesoft.app.framework.Resources;
 import com.jidesoft.app.framework.gui.DialogAdapter;
 import com.jidesoft.app.framework.gui.DialogEvent;
 import com.jidesoft.app.framework.gui.DialogRequestHandler;
-import com.jidesoft.app.framework.gui.FileDialogRequest;
 import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.app.framework.gui.MessageDialogRequest;
 import com.jidesoft.app.framework.gui.MessageDialogRequestHandler;
 import com.jidesoft.app.framework.gui.actions.CloseAction;
 import com.jidesoft.app.framework.gui.plaf.linux.LinuxApplicationDialogsUI;
@@ -83,8 +83,8 @@ public class LinuxGnomeApplicationDialogsUI extends LinuxApplicationDialogsUI {
     * min and gives "1 hour and 6 minutes"; 7500 s gives "2 hours and 5 minutes".
     */
    public String getSaveStampString(DataModel model) {
-      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.internationalizedBuild;
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.inverted;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       // Counts whole seconds, truncated: a delta of 59999 ms gives 59 and still reads as seconds.
       int seconds = (int)(this.getSaveStampDelta(model) / 1000L);
       int value = seconds;
@@ -171,23 +171,23 @@ public class LinuxGnomeApplicationDialogsUI extends LinuxApplicationDialogsUI {
    }
 
    /**
-    * With iconState false, true installs the GNOME icons under "DialogButtonsPane.buttonIcons"
+    * With iconState false, true installs the GNOME icons under "DialogButtonsPanel.buttonIcons"
     * unless that key already holds a value, and false clears the key if it holds one.
     */
    public void setSuppressButtonIcons(boolean suppressButtonIcons) {
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       this.suppressButtonIcons = suppressButtonIcons;
       boolean state = suppressButtonIcons;
       if (!iconState) {
          iconsInstalled: {
             if (state) {
-               Object icons = UIManager.get("DialogButtonsPane.buttonIcons");
+               Object icons = UIManager.get("DialogButtonsPanel.buttonIcons");
                if (!iconState) {
                   if (icons != null) {
                      break iconsInstalled;
                   }
 
-                  UIManager.put("DialogButtonsPane.buttonIcons", ((LinuxGnomeApplicationUIManager)this.getApplication().getApplicationUIManager()).getGnomeLinuxIcons());
+                  UIManager.put("DialogButtonsPanel.buttonIcons", ((LinuxGnomeApplicationUIManager)this.getApplication().getApplicationUIManager()).getGnomeLinuxIcons());
                }
 
                if (!iconState) {
@@ -200,22 +200,22 @@ public class LinuxGnomeApplicationDialogsUI extends LinuxApplicationDialogsUI {
       }
 
       if (!state) {
-         Object icons = UIManager.get("DialogButtonsPane.buttonIcons");
+         Object icons = UIManager.get("DialogButtonsPanel.buttonIcons");
          if (!iconState && icons != null) {
-            UIManager.put("DialogButtonsPane.buttonIcons", null);
+            UIManager.put("DialogButtonsPanel.buttonIcons", null);
          }
       }
 
    }
 
    /**
-    * Reads the subtitle flag from the handler registered for FileDialogRequest. A handler of any
+    * Reads the subtitle flag from the handler registered for MessageDialogRequest, the exit dialog's type. A handler of any
     * other type reports true.
     */
    private boolean isSubtitledDialogs() {
-      DialogRequestHandler handler = this.getApplication().getApplicationUIManager().getDialogsUI().getDialogHandler(FileDialogRequest.class);
+      DialogRequestHandler handler = this.getApplication().getApplicationUIManager().getDialogsUI().getDialogHandler(MessageDialogRequest.class);
       boolean isMessageHandler = handler instanceof MessageDialogRequestHandler;
-      if (!LinuxGnomeApplicationUIManager.iconState) {
+      if (!LinuxGnomeApplicationUIManager.iconsDisabled) {
          if (isMessageHandler) {
             return ((MessageDialogRequestHandler)handler).isUseSubtitledDialogs();
          }
@@ -230,9 +230,9 @@ public class LinuxGnomeApplicationDialogsUI extends LinuxApplicationDialogsUI {
     * Does nothing when that handler is not a MessageDialogRequestHandler.
     */
    private void setSubtitledDialogs(boolean subtitledDialogs) {
-      DialogRequestHandler dialogHandler = this.getApplication().getApplicationUIManager().getDialogsUI().getDialogHandler(FileDialogRequest.class);
+      DialogRequestHandler dialogHandler = this.getApplication().getApplicationUIManager().getDialogsUI().getDialogHandler(MessageDialogRequest.class);
       DialogRequestHandler handler = dialogHandler;
-      if (!LinuxGnomeApplicationUIManager.iconState) {
+      if (!LinuxGnomeApplicationUIManager.iconsDisabled) {
          if (!(dialogHandler instanceof MessageDialogRequestHandler)) {
             return;
          }

@@ -43,8 +43,8 @@ public class LinuxGnomeApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI 
       MenuGroup group = this.getMenuGroup("fileMenu.open", menu);
       group.removeMenuItem(this.getAction("close"));
       LinuxGnomeApplicationMenuBarsUI ui = this;
-      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.internationalizedBuild;
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.inverted;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       if (!internationalizedBuild) {
          if (!iconState) {
             ui = this;
@@ -67,8 +67,8 @@ public class LinuxGnomeApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI 
     * then a user group. Each new MenuGroup is given the previous one.
     */
    public JMenu createStandardEditMenu() {
-      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.internationalizedBuild;
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean internationalizedBuild = LinuxGnomeApplicationUIManager.inverted;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       JMenu menu = this.defaultMenu("editMenu", Resources.getInstance(GUIApplication.class).getString("EditMenu.text"));
       Resources resources = Resources.getInstance(GUIApplication.class, "resources");
       // charAt(0) needs a non-empty mnemonic resource, else it throws
@@ -139,10 +139,10 @@ public class LinuxGnomeApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI 
     * "WindowMenu.mnemonic".
     */
    public JMenu createStandardWindowMenu() {
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       JMenu menu = super.createStandardWindowMenu();
       int mnemonic = iconState ? 1 : 0;
-      if (!LinuxGnomeApplicationUIManager.internationalizedBuild) {
+      if (!LinuxGnomeApplicationUIManager.inverted) {
          if (!iconState) {
             if (menu == null) {
                return null;
@@ -185,7 +185,7 @@ public class LinuxGnomeApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI 
     * is.
     */
    public JMenu createStandardHelpMenu() {
-      boolean iconState = LinuxGnomeApplicationUIManager.iconState;
+      boolean iconState = LinuxGnomeApplicationUIManager.iconsDisabled;
       JMenu menu = super.createStandardHelpMenu();
       JMenu result = menu;
       if (!iconState) {
@@ -194,7 +194,7 @@ public class LinuxGnomeApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI 
             MenuGrouping grouping = this.getMenuGrouping("helpMenu.help");
             MenuGroup group = new MenuGroup(this, menu);
             LinuxGnomeApplicationMenuBarsUI ui = this;
-            boolean internationalizedBuild = LinuxGnomeApplicationUIManager.internationalizedBuild;
+            boolean internationalizedBuild = LinuxGnomeApplicationUIManager.inverted;
             if (!internationalizedBuild) {
                if (!iconState) {
                   ui = this;

@@ -56,7 +56,7 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
         // Close leaves the open group. It comes back in the exit group only under the condition
         // below, so otherwise the File menu has no Close.
         group.removeMenuItem(getAction("close"));
-        if(LinuxKDEApplicationUIManager.counter != 0 || getApplication().isAllowsMultipleOpens() ) {
+        if(LinuxKDEApplicationUIManager.styleIndex != 0 || getApplication().isAllowsMultipleOpens() ) {
             group = getMenuGroup("fileMenu.exit", fileMenu);
             // Index 0 plus a separator at 1 puts Close above the existing exit items.
             group.insertMenuItem(getAction("close"), 0);
@@ -103,9 +103,9 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
 	MenuGroup userGroup = new MenuGroup(this, editMenu, selectGroup);
 	groupUser.addMenuGroup(userGroup);
 	Action prefs = getApplication().getActionMap().get("preferences");
-	// While counter is not zero, preferences are never added. Each call also flips
+	// While styleIndex is not zero, preferences are never added. Each call also flips
 	// DesktopApplication.t, which the UI managers check in updateButtonIcons.
-	if (LinuxKDEApplicationUIManager.counter != 0) {
+	if (LinuxKDEApplicationUIManager.styleIndex != 0) {
 	    groupUser.addMenuGroup(userGroup);
 	    DesktopApplication.t = !DesktopApplication.t;
 	} else if (prefs != null) {
@@ -129,7 +129,7 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
     public JMenu createStandardWindowMenu() {
         JMenu windowMenu = super.createStandardWindowMenu();
         // A null menu from super means there is no window menu.
-        if(windowMenu == null && LinuxKDEApplicationUIManager.counter == 0)
+        if(windowMenu == null && LinuxKDEApplicationUIManager.styleIndex == 0)
             return null;
         windowMenu.setMnemonic(Resources.getInstance(GUIApplication.class, "resources").getString("WindowMenu.mnemonic").charAt(0));
         MenuGrouping previousNextGrouping = getMenuGrouping("windowMenu.arrange");
@@ -143,7 +143,7 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
         // The cast requires the grouping under this key to be an OpenWindows, as registered in
         // init.
         OpenWindows open = (OpenWindows)getMenuGrouping("windowMenu.activate");
-        if(LinuxKDEApplicationUIManager.counter == 0 && open == null)
+        if(LinuxKDEApplicationUIManager.styleIndex == 0 && open == null)
             return windowMenu;
         // The open-window check boxes come after the user group.
         open.addMenuGroup(new CheckBoxMenuGroup(this, windowMenu, user));
@@ -157,8 +157,8 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
     */
     public JMenu createStandardHelpMenu() {
         JMenu helpMenu = super.createStandardHelpMenu();
-        // While counter is not zero, the menu from super is returned without KDE changes.
-        if(helpMenu == null || LinuxKDEApplicationUIManager.counter != 0)
+        // While styleIndex is not zero, the menu from super is returned without KDE changes.
+        if(helpMenu == null || LinuxKDEApplicationUIManager.styleIndex != 0)
             return helpMenu;
         helpMenu.setMnemonic(Resources.getInstance(GUIApplication.class, "resources").getString("HelpMenu.mnemonic").charAt(0));
         MenuGrouping groupHelp = getMenuGrouping("helpMenu.help");

@@ -1,0 +1,224 @@
+package com.jidesoft.app.framework.gui;
+
+import com.jidesoft.app.framework.file.FileFormatFileFilter;
+import com.jidesoft.app.framework.file.FileFormatFilenameFilter;
+
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FilenameFilter;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JRootPane;
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Shows a {@link FileDialogRequest} as a JFileChooser in a dialog, or as an AWT FileDialog when
+ * {@link #isUseAWTFileDialogs()} is set. The response is yes with the chosen file (a File for a
+ * save dialog, a File[] for open and directory dialogs) or cancel with <code>null</code>. The
+ * chosen file is validated before the chooser closes: a listener that vetoes keeps it open (the
+ * FileDialogValidator refuses empty or illegal names this way). An AWT dialog cannot stay open, so
+ * there a veto cancels.
+ */
+public class FileDialogRequestHandler extends DialogRequestHandler {
+
+	private boolean useAWTFileDialogs;
+
+	/**
+	 * @param dialogsUI the dialogs UI this handler shows dialogs for
+	 */
+	public FileDialogRequestHandler(ApplicationDialogsUI dialogsUI) {
+		super(dialogsUI);
+	}
+
+	/**
+	 * Returns whether file dialogs are shown as AWT FileDialogs instead of JFileChoosers.
+	 */
+	public boolean isUseAWTFileDialogs() {
+		return useAWTFileDialogs;
+	}
+
+	/**
+	 * Sets whether file dialogs are shown as AWT FileDialogs instead of JFileChoosers.
+	 */
+	public void setUseAWTFileDialogs(boolean useAWTFileDialogs) {
+		this.useAWTFileDialogs = useAWTFileDialogs;
+	}
+
+	/**
+	 * Shows the file dialog of the request, which must be a FileDialogRequest, and returns once
+	 * it is closed.
+	 */
+	@Override
+	public DialogResponse showDialog(DialogRequest unknownRequestType) {
+		unknownRequestType.setInUse(true);
+		// Cancel until a file is chosen.
+		DialogResponse response = new DialogResponse();
+		try {
+			FileDialogRequest request = (FileDialogRequest)unknownRequestType;
+			if (useAWTFileDialogs)
+				showFileDialog(request, response);
+			else
+				showFileChooser(request, response);
+		}
+		finally {
+			unknownRequestType.setInUse(false);
+		}
+		return response;
+	}
+
+	private void showFileChooser(final FileDialogRequest request, final DialogResponse response) {
+		final ApplicationDialogsUI dialogsUI = getDialogsUI();
+		final JFileChooser chooser = new JFileChooser();
+		chooser.setDialogType(request.getDialogType() == FileDialogRequest.SAVE_DIALOG ?
+			JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG);
+		if (request.getDialogType() == FileDialogRequest.SELECT_DIRECTORY_DIALOG)
+			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		chooser.setMultiSelectionEnabled(request.isAllowMultipleSelections());
+
+		// A directory opens the chooser there; a file is also proposed as the chosen name.
+		File path = request.getFilePath();
+		if (path != null) {
+			if (path.isDirectory())
+				chooser.setCurrentDirectory(path);
+			else
+				chooser.setSelectedFile(path);
+		}
+		FileFilter[] filters = request.getFileFilters();
+		if (filters != null && filters.length > 0) {
+			for (FileFilter filter : filters)
+				chooser.addChoosableFileFilter(filter);
+			chooser.setFileFilter(filters[0]);
+		}
+		if (request.getFileView() != null)
+			chooser.setFileView(request.getFileView());
+		if (request.getButtons() != null)
+			chooser.setApproveButtonText(request.getButtons().getButton(DialogOptions.YES_BUTTON));
+
+		final JDialog dialog = createDialog(request, JRootPane.FILE_CHOOSER_DIALOG);
+		dialog.setResizable(true);
+		dialog.getContentPane().add(chooser);
+		dialog.pack();
+		dialog.setLocationRelativeTo(dialog.getOwner());
+		// The close box cancels through the chooser, as its Cancel button does.
+		dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		dialog.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				chooser.cancelSelection();
+			}
+		});
+
+		chooser.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
+					response.setCode(0);
+					response.setValue(getChosenFiles(request, chooser));
+				}
+				else {
+					response.setCode(2);
+					response.setValue(null);
+				}
+				// A validating listener can veto, which keeps the chooser open.
+				if (dialogsUI.fireDialogEvents(dialog, chooser, request, response, 1))
+					dialog.dispose();
+			}
+		});
+
+		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 0);
+		if (EventQueue.isDispatchThread()) {
+			dialog.setVisible(true);
+		}
+		else {
+			try {
+				EventQueue.invokeAndWait(new Runnable() {
+					public void run() {
+						dialog.setVisible(true);
+					}
+				});
+			}
+			catch (Exception e) {
+				throw new RuntimeException("Dialog Failed to start.", e);
+			}
+		}
+		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 2);
+	}
+
+	/**
+	 * A save dialog gives its file; open and directory dialogs give an array of the chosen files,
+	 * or <code>null</code> when none is chosen.
+	 */
+	private Object getChosenFiles(FileDialogRequest request, JFileChooser chooser) {
+		if (request.getDialogType() == FileDialogRequest.SAVE_DIALOG)
+			return chooser.getSelectedFile();
+		File[] files = chooser.isMultiSelectionEnabled() ? chooser.getSelectedFiles() : new File[0];
+		// A name typed into the chooser is only its selected file.
+		if (files.length == 0 && chooser.getSelectedFile() != null)
+			files = new File[] {chooser.getSelectedFile()};
+		return files.length == 0 ? null : files;
+	}
+
+	private void showFileDialog(final FileDialogRequest request, DialogResponse response) {
+		ApplicationDialogsUI dialogsUI = getDialogsUI();
+		Window parent = dialogsUI.getDialogParent(request);
+		String title = getRequestString(request, "Title", dialogsUI.getPreferredTitle(request));
+		int mode = request.getDialogType() == FileDialogRequest.SAVE_DIALOG ? FileDialog.SAVE : FileDialog.LOAD;
+		FileDialog dialog = (parent instanceof Frame) ?
+			new FileDialog((Frame)parent, title, mode) : new FileDialog((Dialog)parent, title, mode);
+		dialog.setMultipleMode(request.isAllowMultipleSelections());
+
+		File path = request.getFilePath();
+		if (path != null) {
+			if (path.isDirectory()) {
+				dialog.setDirectory(path.getPath());
+			}
+			else {
+				dialog.setDirectory(path.getParent());
+				dialog.setFile(path.getName());
+			}
+		}
+		// The first filter selects the files shown; a file format filter keeps its format, which
+		// the FileDialogValidator reads for the file extension.
+		final FileFilter[] filters = request.getFileFilters();
+		if (filters != null && filters.length > 0) {
+			if (filters[0] instanceof FileFormatFileFilter) {
+				dialog.setFilenameFilter(new FileFormatFilenameFilter(((FileFormatFileFilter)filters[0]).getFileFormat()));
+			}
+			else {
+				dialog.setFilenameFilter(new FilenameFilter() {
+					public boolean accept(File dir, String name) {
+						return filters[0].accept(new File(dir, name));
+					}
+				});
+			}
+		}
+
+		dialogsUI.fireDialogEvents(dialog, null, request, response, 0);
+		// Modal: returns once the user has chosen or cancelled.
+		dialog.setVisible(true);
+
+		File[] files = dialog.getFiles();
+		if (files.length == 0) {
+			response.setCode(2);
+			response.setValue(null);
+		}
+		else {
+			response.setCode(0);
+			response.setValue(request.getDialogType() == FileDialogRequest.SAVE_DIALOG ? files[0] : files);
+		}
+		if (!dialogsUI.fireDialogEvents(dialog, null, request, response, 1)) {
+			response.setCode(2);
+			response.setValue(null);
+		}
+		dialog.dispose();
+		dialogsUI.fireDialogEvents(dialog, null, request, response, 2);
+	}
+}

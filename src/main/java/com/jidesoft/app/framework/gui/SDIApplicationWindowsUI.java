@@ -1,0 +1,285 @@
+package com.jidesoft.app.framework.gui;
+
+import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.DataModelEvent;
+import com.jidesoft.app.framework.DataModelException;
+import com.jidesoft.app.framework.DataView;
+import com.jidesoft.app.framework.DesktopApplication;
+
+import javax.swing.JFrame;
+import javax.swing.WindowConstants;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * The windows of a single-document-interface application: each document opens in a frame of its own. In
+ * tabbed mode (TDI) the documents open as tabs of one root frame instead, or of further frames when a tab is
+ * asked to open in a new window.
+ */
+public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
+
+    private boolean reuseWindow;
+    private boolean exitApplicationOnLastDataView = true;
+    private boolean useTDI;
+    private TDIApplicationUI tdiApplicationUI;
+    private JFrame rootWindow;
+
+    public SDIApplicationWindowsUI(GUIApplication application) {
+        super(application);
+    }
+
+    public boolean isReuseWindow() {
+        return reuseWindow;
+    }
+
+    /**
+     * With window reuse the last window stays open, empty, when its document closes, and the next document
+     * opens in it.
+     */
+    public void setReuseWindow(boolean reuseWindow) {
+        this.reuseWindow = reuseWindow;
+    }
+
+    public boolean isExitApplicationOnLastDataView() {
+        return exitApplicationOnLastDataView;
+    }
+
+    public void setExitApplicationOnLastDataView(boolean exitApplicationOnLastDataView) {
+        this.exitApplicationOnLastDataView = exitApplicationOnLastDataView;
+    }
+
+    public boolean isUseTDI() {
+        return useTDI;
+    }
+
+    public void setUseTDI(boolean useTDI) {
+        this.useTDI = useTDI;
+    }
+
+    public TDIApplicationUI getTDIApplicationUI() {
+        if (tdiApplicationUI == null)
+            tdiApplicationUI = defaultTabbedDataUI();
+        return tdiApplicationUI;
+    }
+
+    protected TDIApplicationUI defaultTabbedDataUI() {
+        return new TDIApplicationUI(getApplication());
+    }
+
+    // =================================================================================================
+    // Windows
+    // =================================================================================================
+
+    @Override
+    public boolean supportsRootWindow() {
+        return useTDI;
+    }
+
+    @Override
+    public JFrame getRootWindow() {
+        return rootWindow;
+    }
+
+    @Override
+    public void createRootWindow() {
+        rootWindow = createDataWindow();
+    }
+
+    @Override
+    public void openRootWindow() {
+        showWindow(rootWindow);
+    }
+
+    @Override
+    public Container newWindow() {
+        JFrame frame = createDataWindow();
+        showWindow(frame);
+        return frame;
+    }
+
+    /**
+     * Creates a frame with the menus and toolbars, registered with the windows UI but not yet shown.
+     */
+    protected JFrame createDataWindow() {
+        final JFrame frame = JideLoader.createCompatibleFrame(getApplicationUIManager());
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        installMenuBars(frame, getApplicationUIManager().getMenuBarsUI());
+        installToolBars(frame, getApplicationUIManager().getToolBarsUI());
+        if (useTDI)
+            getTDIApplicationUI().installTabbedComponent(frame);
+        frame.setTitle(getWindowTitleFormatter().getMainWindowTitle(getApplication(), null));
+        if (getApplicationUIManager().getSmallIcon() != null)
+            frame.setIconImage(getApplicationUIManager().getSmallIcon().getImage());
+        for (FrameStateListener listener : getFrameStateListeners()) {
+            frame.addWindowListener(listener);
+        }
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                checkToClose(frame);
+            }
+        });
+        frame.addWindowStateListener(new MaximizeStateListener(this));
+        addWindow(frame);
+        customizeWindow(frame);
+        return frame;
+    }
+
+    /**
+     * Sizes, places and shows a window that is not showing yet.
+     */
+    protected void showWindow(Container window) {
+        if (!(window instanceof JFrame) || window.isVisible())
+            return;
+        JFrame frame = (JFrame) window;
+        frame.pack();
+        Dimension size = getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(Math.max(frame.getWidth(), 480), Math.max(frame.getHeight(), 360));
+        frame.setSize(size);
+        positionWindow(frame);
+        if (isMaximizeWindows())
+            frame.setExtendedState(Frame.MAXIMIZED_BOTH);
+        for (FrameStateListener listener : getFrameStateListeners()) {
+            listener.windowOpening(new WindowEvent(frame, WindowEvent.WINDOW_OPENED));
+        }
+        frame.setVisible(true);
+        frame.addComponentListener(new LastLocationAdapter(this));
+    }
+
+    @Override
+    public void disposeWindow(Container window) {
+        super.disposeWindow(window);
+        if (window == rootWindow)
+            rootWindow = null;
+    }
+
+    /**
+     * Gets the window ready to be arranged.
+     */
+    public void prepareWindow(Container window) {
+        normalizeWindow(window);
+    }
+
+    /**
+     * Brings a minimized or maximized window back to its normal state.
+     */
+    public void restoreWindow(Container window) {
+        normalizeWindow(window);
+        window.setVisible(true);
+    }
+
+    @Override
+    public void windowToFront(DataView dataView, Container window) {
+        if (useTDI && window != null)
+            getTDIApplicationUI().setSelectedDataView(window, dataView);
+        super.windowToFront(dataView, window);
+    }
+
+    @Override
+    public DataView getPrimaryDataViewFromWindow(Container window) {
+        if (useTDI)
+            return getTDIApplicationUI().getSelectedDataView(window);
+        return super.getPrimaryDataViewFromWindow(window);
+    }
+
+    // =================================================================================================
+    // DataViewHandler
+    // =================================================================================================
+
+    public boolean isUseNewWindow(ApplicationWindowsUI windowsUI) {
+        if (useTDI)
+            return getWindowCount() == 0 || getTDIApplicationUI().isOpenTabInNewWindow();
+        return !(reuseWindow && getFrontWindow() != null && getDataViewsFromWindow(getFrontWindow()).length == 0);
+    }
+
+    /**
+     * Puts the view into the window, as a tab in tabbed mode, and shows the window.
+     */
+    public void openDataView(Container window, DataView dataView, DataModel dataModel) {
+        JFrame frame = (JFrame) window;
+        if (useTDI) {
+            getTDIApplicationUI().installDataView(frame, dataView, dataModel);
+            getTDIApplicationUI().setSelectedDataView(frame, dataView);
+        }
+        else {
+            DataViewLayeredPane pane = new DataViewLayeredPane(dataView);
+            if (isUseSplitUI())
+                getSplitApplicationUI().installPrimaryComponent(frame, null, pane);
+            else
+                JideLoader.getMainContainer(getApplicationUIManager(), frame).add(pane);
+            updateDataWindowIcon(frame, dataModel);
+        }
+        frame.validate();
+        showWindow(frame);
+        bringToFront(frame);
+    }
+
+    /**
+     * Takes the view out of its window. A window left without views is closed, unless it is the last one and
+     * windows are reused.
+     */
+    public void closeDataView(Container window, DataView dataView) {
+        JFrame frame = (JFrame) window;
+        if (useTDI) {
+            if (!getTDIApplicationUI().closingWindow) {
+                // the tab closes with its model, which can still be vetoed
+                closeDataModel(dataView);
+                return;
+            }
+            getTDIApplicationUI().uninstallDataView(frame, dataView);
+            if (getTDIApplicationUI().getTabCount(frame) != 0 || frame == rootWindow)
+                return;
+        }
+        else {
+            DataViewLayeredPane pane = (DataViewLayeredPane) javax.swing.SwingUtilities.getAncestorOfClass(DataViewLayeredPane.class, (Component) dataView.getViewComponent());
+            if (pane != null)
+                pane.getParent().remove(pane);
+            if (reuseWindow && getWindowCount() == 1) {
+                frame.setTitle(getWindowTitleFormatter().getMainWindowTitle(getApplication(), null));
+                frame.repaint();
+                return;
+            }
+        }
+        for (FrameStateListener listener : getFrameStateListeners()) {
+            listener.windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        }
+        disposeWindow(frame);
+    }
+
+    /**
+     * Closing the document of the last window ends the application when it is set to.
+     */
+    @Override
+    public void dataModelClosed(DataModelEvent event) {
+        if (getWindowCount() == 0 && exitApplicationOnLastDataView && !getApplication().isExiting())
+            getApplication().exit(0);
+    }
+
+    private void closeDataModel(DataView dataView) {
+        DataModel model = getApplication().getDataModel(dataView);
+        if (model == null)
+            return;
+        getTDIApplicationUI().closingWindow = true;
+        try {
+            getApplication().closeData(model);
+        }
+        catch (DataModelException e) {
+            DesktopApplication.logError("Error closing the tab's data.", e);
+        }
+        finally {
+            getTDIApplicationUI().closingWindow = false;
+        }
+    }
+
+    /**
+     * A tab's close button asks to close its document.
+     */
+    @Override
+    public void dataViewClosing(DataViewEvent event) {
+        if (useTDI && event.getSourceEvent() == null && isPrimary(event.getDataView()))
+            closeDataModel(event.getDataView());
+    }
+}
