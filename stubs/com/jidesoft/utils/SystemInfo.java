@@ -5,7 +5,8 @@ import java.awt.SystemTray;
 
 /**
  * Answers questions about the running platform and JDK. Every method reads the system properties
- * at call time, so a changed "os.name" is seen at once.
+ * at call time, so a changed "os.name" is seen at once. The property "systeminfo.os.name", when set,
+ * stands for "os.name": the JDK itself reads "os.name" when it starts, so it cannot be changed there.
  */
 public class SystemInfo {
 
@@ -30,7 +31,8 @@ public class SystemInfo {
     }
 
     public static String getOS() {
-        return property("os.name");
+        String os = property("systeminfo.os.name");
+        return os.length() != 0 ? os : property("os.name");
     }
 
     public static String getOSVersion() {

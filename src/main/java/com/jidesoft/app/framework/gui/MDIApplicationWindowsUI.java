@@ -61,15 +61,15 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
             getSplitApplicationUI().installPrimaryComponent(rootWindow, null, desktopPane);
         else
             JideLoader.getMainContainer(getApplicationUIManager(), rootWindow).add(desktopPane);
+        rootWindow.setSize(getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(800, 600));
+        rootWindow.setLocationRelativeTo(null);
+        if (maximizeMainWindow)
+            rootWindow.setExtendedState(Frame.MAXIMIZED_BOTH);
     }
 
     @Override
     public void openRootWindow() {
         updateRootWindow();
-        rootWindow.setSize(getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(800, 600));
-        rootWindow.setLocationRelativeTo(null);
-        if (maximizeMainWindow)
-            rootWindow.setExtendedState(Frame.MAXIMIZED_BOTH);
         rootWindow.setVisible(true);
     }
 

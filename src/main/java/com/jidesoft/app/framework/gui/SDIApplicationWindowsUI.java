@@ -203,6 +203,13 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         if (useTDI) {
             getTDIApplicationUI().installDataView(frame, dataView, dataModel);
             getTDIApplicationUI().setSelectedDataView(frame, dataView);
+            // a tab opens in a window that is showing already: its view hears the window open
+            if (frame.isVisible()) {
+                for (FrameStateListener listener : getFrameStateListeners()) {
+                    listener.windowOpening(new WindowEvent(frame, WindowEvent.WINDOW_OPENED));
+                    listener.windowOpened(new WindowEvent(frame, WindowEvent.WINDOW_OPENED));
+                }
+            }
         }
         else {
             DataViewLayeredPane pane = new DataViewLayeredPane(dataView);

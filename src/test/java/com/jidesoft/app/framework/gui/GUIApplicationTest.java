@@ -1,0 +1,166 @@
+package com.jidesoft.app.framework.gui;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * A GUI application started the way the example program starts it.
+ */
+class GUIApplicationTest {
+
+    private GUIApplication app;
+
+    /**
+     * Starts the example's GUI application, then runs the action named by the first argument: the program
+     * must end by itself.
+     */
+    public static void main(String[] args) throws Exception {
+        example("gui");
+        GUIApplication application = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        onEdt(() -> application.executeAction(args[0]));
+        Thread.sleep(10000);
+        System.exit(3);
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        example("gui");
+        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+
+    private static String[] menuTexts(JMenuBar bar) {
+        String[] texts = new String[bar.getMenuCount()];
+        for (int i = 0; i < texts.length; i++)
+            texts[i] = bar.getMenu(i).getText();
+        return texts;
+    }
+
+    @Test
+    void startsWithAWindowMenusToolbarAndANewDocument() throws Exception {
+        JFrame frame = (JFrame) showingFrames().get(0);
+        assertEquals("Document - Example", frame.getTitle());
+        assertArrayEquals(new String[]{"File", "Edit", "Window", "Help"}, menuTexts(frame.getJMenuBar()));
+        assertNotNull(find(frame.getContentPane(), JToolBar.class));
+        assertNotNull(find(frame.getContentPane(), JTextArea.class));
+        assertEquals(1, app.getPrimaryDataModelCount());
+    }
+
+    @Test
+    void newOpensASecondWindowAndCloseClosesTheFocusedOne() throws Exception {
+        onEdt(() -> app.executeAction("new"));
+        await(() -> showingFrames().size() == 2);
+        assertEquals(2, app.getPrimaryDataModelCount());
+        onEdt(() -> app.executeAction("close"));
+        await(() -> showingFrames().size() == 1);
+        assertEquals(1, app.getPrimaryDataModelCount());
+    }
+
+    @Test
+    void closingTheLastWindowAndExitEndTheProgram() throws Exception {
+        for (String action : new String[]{"close", "exit"}) {
+            Process process = java(GUIApplicationTest.class.getName(), action);
+            assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(0, process.exitValue(), new String(process.getInputStream().readAllBytes()));
+        }
+    }
+
+    @Test
+    void exitAsksFirstWhenSetAndCancelKeepsTheProgramRunning() throws Exception {
+        app.getApplicationUIManager().setShowExitDialog(true);
+        new Thread(() -> app.executeAction("exit")).start();
+        JDialog dialog = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog).findFirst().orElse(null));
+        onEdt(() -> find(dialog.getContentPane(), JButton.class, "No").doClick());
+        await(() -> !dialog.isShowing());
+        assertTrue(app.isRunning());
+        assertEquals(1, app.getPrimaryDataModelCount());
+    }
+
+    @Test
+    void aboutMessageAndFileDialogsShowAndAnswer() throws Exception {
+        new Thread(() -> app.executeAction("about")).start();
+        Window about = await(() -> window("Example: About Example"));
+        onEdt(() -> find((JDialog) about, JButton.class, "OK").doClick());
+        await(() -> !about.isShowing());
+
+        AtomicReference<Integer> answer = new AtomicReference<Integer>();
+        SwingUtilities.invokeLater(() -> answer.set(MessageDialogRequest.showConfirmDialog(app, "Continue?")));
+        JDialog message = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog).findFirst().orElse(null));
+        onEdt(() -> find(message.getContentPane(), JButton.class, "No").doClick());
+        assertEquals(1, (int) await(answer::get));
+
+        File file = File.createTempFile("chosen", ".txt");
+        AtomicReference<File> chosen = new AtomicReference<File>();
+        SwingUtilities.invokeLater(() -> chosen.set(FileDialogRequest.showOpenDialog(app, file.getParentFile())));
+        JDialog open = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null).findFirst().orElse(null));
+        JFileChooser chooser = find(open, JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        assertEquals(file.getCanonicalFile(), await(chosen::get).getCanonicalFile());
+    }
+
+    @Test
+    void anEmptyFileNameIsRefusedInTheSaveDialog() throws Exception {
+        SwingUtilities.invokeLater(() -> FileDialogRequest.showSaveDialog(app, new File(System.getProperty("java.io.tmpdir"))));
+        JDialog save = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null).findFirst().orElse(null));
+        JFileChooser chooser = find(save, JFileChooser.class);
+        onEdt(() -> {
+            find(chooser, JTextField.class).setText("");
+            find(chooser, JButton.class, "Save").doClick();
+        });
+        Thread.sleep(300);
+        assertTrue(save.isShowing());
+        onEdt(chooser::cancelSelection);
+        await(() -> !save.isShowing());
+    }
+
+    @Test
+    void aFeatureAddsItsMenuItemAndTakesItAwayWhenRemoved() throws Exception {
+        ApplicationFeature feature = new ApplicationFeature() {
+            public void install(GUIApplication application) {
+            }
+
+            @Override
+            public void uninstall(GUIApplication application) {
+            }
+
+            @Override
+            public void customizeStandardMenu(String menuID, JMenu menu, ApplicationMenuBarsUI menuBarsUI) {
+                if (menu.getText().equals("File"))
+                    menu.add(new JMenuItem("Hello"));
+            }
+        };
+        onEdt(() -> app.addApplicationFeature(feature));
+        JFrame frame = (JFrame) showingFrames().get(0);
+        assertNotNull(onEdt(() -> find(frame.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Hello")));
+        onEdt(() -> app.removeApplicationFeature(feature));
+        assertNull(onEdt(() -> find(((JFrame) showingFrames().get(0)).getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Hello")));
+    }
+}
