@@ -18,12 +18,4 @@ public class DockContext {
 
     int side = DOCK_SIDE_WEST;
     boolean hidden = true;
-
-    public int getSide() {
-        return side;
-    }
-
-    public boolean isHidden() {
-        return hidden;
-    }
 }

@@ -134,7 +134,7 @@ public class DockableFrame extends JPanel {
         listenerList.add(DockableFrameListener.class, listener);
     }
 
-    /** Tells the listeners that the frame was shown or hidden; other ids reach no listener method. */
+    /** Tells the listeners that the frame was shown (DOCKABLE_FRAME_SHOWN) or hidden (DOCKABLE_FRAME_HIDDEN). */
     public void fireFrameEvent(int id) {
         DockableFrameEvent event = new DockableFrameEvent(this, id);
         for (DockableFrameListener listener : listenerList.getListeners(DockableFrameListener.class)) {

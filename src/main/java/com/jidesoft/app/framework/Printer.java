@@ -189,11 +189,12 @@ public class Printer implements Printable {
         fireProgress(pageable.getNumberOfPages(), 0.0D, ProgressEvent.PROGRESS_START);
 
         if (printDialogEnabled) {
-            // Cancelling returns here after PROGRESS_START was fired, so no PROGRESS_END follows
-            // and nothing is printed.
+            // Cancelling prints nothing; the PROGRESS_END paired with PROGRESS_START is still fired.
             boolean ok = showPrintDialog();
-            if (!ok)
+            if (!ok) {
+                fireProgress(pageable.getNumberOfPages(), 0.0D, ProgressEvent.PROGRESS_END);
                 return;
+            }
         }
 
         // Once getPageFormat or the page setup dialog has run, pageFormat is non-null and this

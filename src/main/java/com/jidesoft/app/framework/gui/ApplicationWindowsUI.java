@@ -504,8 +504,11 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         Container window = handler.isUseNewWindow(this) ? null : getFrontWindow();
         if (window == null)
             window = createDataWindow();
-        viewWindows.put(dataView, window);
+        // the window's own views are known while it opens; another handler finds the window as it was
+        if (handler == this)
+            viewWindows.put(dataView, window);
         handler.openDataView(window, dataView, dataModel);
+        viewWindows.put(dataView, window);
         if (isPrimary(dataView)) {
             dataModel.addPropertyChangeListener(titleUpdater);
             updateDataWindowTitle(dataModel);

@@ -263,7 +263,7 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
 
     public void openDataView(Container window, DataView dataView, DataModel dataModel) {
         JInternalFrame frame = (JInternalFrame) window;
-        frame.getContentPane().add(new DataViewLayeredPane(dataView));
+        JideLoader.getMainContainer(getApplicationUIManager(), frame).add(new DataViewLayeredPane(dataView));
         updateDataWindowIcon(frame, dataModel);
         addWindow(frame, dataView);
     }

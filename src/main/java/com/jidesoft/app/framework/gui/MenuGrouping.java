@@ -179,12 +179,11 @@ public class MenuGrouping implements MenuConstants {
             }
             // for any anchor item in the given group
             else {
-                // Fallback: a group that contains any of menuGroup's items counts as its child,
-                // where -1 means the item is absent.
+                // Fallback: a group anchored to any of menuGroup's items counts as its child.
                 JMenuItem[] anchorItems = menuGroup.getMenuItems();
                 for (JMenuItem anchorItem : anchorItems) {
-                    // if the menu item is in menu group
-                    if (oneMenuGroup.getMenuItemPosition(anchorItem) != -1) {
+                    // if the menu group is anchored to the menu item
+                    if (oneMenuGroup.getAnchorObject() == anchorItem) {
                         // return the group containing the item
                         return oneMenuGroup;
                     }

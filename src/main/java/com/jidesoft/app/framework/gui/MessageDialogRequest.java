@@ -465,8 +465,6 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(1),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
-      // Returns the code stored in the response by the time showDialog returns. When the dialog is
-      // shown later on the event thread, that is still the initial value.
       int code = showDialog(app, request).getCode();
       return code;
    }

@@ -41,12 +41,10 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
     */
    @Override
    public DialogResponse showDialog(DialogRequest unknownRequestType) {
-      // Cleared in the finally block even if building the dialog throws. When the dialog is shown
-      // later through invokeLater, it is cleared before the dialog appears.
+      // Cleared in the finally block even if building the dialog throws.
       unknownRequestType.setInUse(true);
 
-      // Returned to the caller at once and filled in later by the button listener. Callers see the
-      // selected code only if the dialog has already closed.
+      // Filled in by the button listener before the modal dialog closes.
       final DialogResponse response = new DialogResponse(0);
 
       try {
@@ -153,17 +151,20 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
                                           }
                                        });
 
-         // Phase 0 fires before the dialog is shown. Phase 2, below, fires after setVisible
-         // returns, or right after the show is only scheduled.
+         // Phase 0 fires before the dialog is shown. Phase 2, below, fires after it closed.
          dialogsUI.fireDialogEvents(dialog, messagePane, request, response, 0);
 
-         // Show directly on the event dispatch thread, otherwise hand it over to it.
+         // Show directly on the event dispatch thread, otherwise hand it over to it and wait.
          if (DataViewEvent.mode != 0 || !EventQueue.isDispatchThread()) {
-            EventQueue.invokeLater(new Runnable() {
-               public void run() {
-                  dialog.setVisible(true);
-               }
-            });
+            try {
+               EventQueue.invokeAndWait(new Runnable() {
+                  public void run() {
+                     dialog.setVisible(true);
+                  }
+               });
+            } catch (Exception e) {
+               throw new RuntimeException("Dialog Failed to start.", e);
+            }
          } else {
             // On the event thread, a modal dialog blocks here until closed, so the response is
             // complete on return.
