@@ -575,6 +575,8 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
      * Updates the title of the model's window after its name or dirty state changed.
      */
     protected void updateDataWindowTitle(DataModel dataModel) {
+        if (dataModel.isClosed())
+            return;
         Container window = getDataViewWindow(getApplication().getDataView(dataModel));
         if (window instanceof Frame)
             ((Frame) window).setTitle(getDataViewTitle(dataModel));

@@ -202,6 +202,7 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         JFrame frame = (JFrame) window;
         if (useTDI) {
             getTDIApplicationUI().installDataView(frame, dataView, dataModel);
+            dataModel.addPropertyChangeListener(getTDIApplicationUI());
             getTDIApplicationUI().setSelectedDataView(frame, dataView);
             // a tab opens in a window that is showing already: its view hears the window open
             if (frame.isVisible()) {
@@ -236,6 +237,9 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
                 closeDataModel(dataView);
                 return;
             }
+            DataModel model = getApplication().getDataModel(dataView);
+            if (model != null)
+                model.removePropertyChangeListener(getTDIApplicationUI());
             getTDIApplicationUI().uninstallDataView(frame, dataView);
             if (getTDIApplicationUI().getTabCount(frame) != 0 || frame == rootWindow)
                 return;
@@ -265,6 +269,24 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
             getApplication().exit(0);
     }
 
+    /**
+     * In tabbed mode the tab is titled by the tabbed title pattern, and the frame after its selected tab.
+     */
+    @Override
+    protected void updateDataWindowTitle(DataModel dataModel) {
+        DataView view = getApplication().getDataView(dataModel);
+        Container window = getDataViewWindow(view);
+        if (useTDI && window != null && !dataModel.isClosed()) {
+            String mark = dataModel.isDirty() && getWindowTitleFormatter().getDirtyMark() != null ? getWindowTitleFormatter().getDirtyMark() : "";
+            getTDIApplicationUI().setDataViewTabTitle(window, view, mark + getWindowTitleFormatter().getTabbedDataTitle(getApplication(), dataModel));
+            DataView selected = getTDIApplicationUI().getSelectedDataView(window);
+            DataModel front = getApplication().getDataModel(selected);
+            ((Frame) window).setTitle(front != null ? getDataViewTitle(front) : getWindowTitleFormatter().getMainWindowTitle(getApplication(), null));
+            return;
+        }
+        super.updateDataWindowTitle(dataModel);
+    }
+
     private void closeDataModel(DataView dataView) {
         DataModel model = getApplication().getDataModel(dataView);
         if (model == null)
@@ -279,6 +301,16 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         finally {
             getTDIApplicationUI().closingWindow = false;
         }
+    }
+
+    /**
+     * The frame of a tabbed window is titled after the tab selected in it.
+     */
+    @Override
+    public void dataViewActivated(DataViewEvent event) {
+        DataModel model = getApplication().getDataModel(event.getDataView());
+        if (useTDI && model != null)
+            updateDataWindowTitle(model);
     }
 
     /**

@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import javax.swing.event.ChangeListener;
  * document in a document pane).
  */
 
-public class TDIApplicationUI extends ApplicationUI 
+public class TDIApplicationUI extends ApplicationUI implements PropertyChangeListener
 {
 
 	/**

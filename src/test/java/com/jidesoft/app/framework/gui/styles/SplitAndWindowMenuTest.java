@@ -1,0 +1,50 @@
+package com.jidesoft.app.framework.gui.styles;
+
+import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
+import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.swing.JideSplitPane;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import java.awt.Container;
+
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The split style, and the Window menu's next, previous and window list.
+ */
+class SplitAndWindowMenuTest {
+
+    @Test
+    void theSplitStylePutsThePrimaryViewInTheCentreAndTheWindowMenuWalksTheDocuments() throws Exception {
+        example("gui", "split");
+        GUIApplication app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        JFrame first = (JFrame) showingFrames().get(0);
+        JTextArea area = find(first.getContentPane(), JTextArea.class);
+        Container primary = app.getApplicationUIManager().getSplitUI().getPrimaryContainer(first);
+        assertTrue(SwingUtilities.isDescendingFrom(area, primary));
+        assertNotNull(SwingUtilities.getAncestorOfClass(JideSplitPane.class, primary));
+
+        onEdt(() -> app.executeAction("new"));
+        await(() -> showingFrames().size() == 2);
+        DataModel one = app.getDataModel("Document");
+        DataModel two = app.getDataModel("Document 2");
+        await(() -> app.getFocusedModel() == two);
+        onEdt(() -> app.executeAction("previous"));
+        await(() -> app.getFocusedModel() == one);
+        onEdt(() -> app.executeAction("next"));
+        await(() -> app.getFocusedModel() == two);
+
+        JMenu window = onEdt(() -> first.getJMenuBar().getMenu(2));
+        JMenuItem item = onEdt(() -> find(window.getPopupMenu(), JMenuItem.class, "Document"));
+        onEdt(() -> item.doClick());
+        await(() -> app.getFocusedModel() == one);
+        onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+}

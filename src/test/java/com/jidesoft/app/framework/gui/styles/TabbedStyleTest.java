@@ -1,0 +1,60 @@
+package com.jidesoft.app.framework.gui.styles;
+
+import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
+import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.swing.JideTabbedPane;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.JFrame;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.TimeUnit;
+
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The tabbed style: documents as tabs of one frame.
+ */
+class TabbedStyleTest {
+
+    /**
+     * Starts the tabbed example and closes its frame: the program must end by itself.
+     */
+    public static void main(String[] args) throws Exception {
+        GUIApplication app = start();
+        JFrame frame = (JFrame) showingFrames().get(0);
+        onEdt(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(10000);
+        System.exit(3);
+    }
+
+    static GUIApplication start() throws Exception {
+        example("gui", "tdi");
+        return await(() -> showingFrames().isEmpty() || ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)).getDataModelCount() == 0 ? null
+                : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+    }
+
+    @Test
+    void newDocumentsAreTabsThatFollowTheirNamesAndCloseTheirDocuments() throws Exception {
+        GUIApplication app = start();
+        JFrame frame = (JFrame) showingFrames().get(0);
+        JideTabbedPane tabs = find(frame.getContentPane(), JideTabbedPane.class);
+        onEdt(() -> app.executeAction("new"));
+        await(() -> tabs.getTabCount() == 2);
+        assertEquals(1, showingFrames().size());
+        assertEquals("Document 2", tabs.getTitleAt(1));
+        DataModel second = app.getDataModel("Document 2");
+        onEdt(() -> second.setName("Renamed"));
+        assertEquals("Renamed", tabs.getTitleAt(1));
+        onEdt(() -> tabs.getCloseAction().actionPerformed(new ActionEvent(tabs.getComponentAt(1), ActionEvent.ACTION_PERFORMED, "close")));
+        await(second::isClosed);
+        assertEquals(1, tabs.getTabCount());
+
+        Process process = java(TabbedStyleTest.class.getName());
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, process.exitValue(), new String(process.getInputStream().readAllBytes()));
+        onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+}
