@@ -61,8 +61,6 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
     private Dimension preferredWindowSize;
     private Point lastLocation;
     private boolean maximizeWindows;
-    private boolean keepApplicationOpen;
-    private boolean useSemanticNameForNewWindows = true;
     private boolean closingAllViews;
     private boolean skipCloseCycle;
     private int iconMode;
@@ -298,12 +296,11 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         this.maximizeWindows = maximizeWindows;
     }
 
+    /**
+     * Returns whether the application stays open when its last window closes: it does not.
+     */
     public boolean isKeepApplicationOpen() {
-        return keepApplicationOpen;
-    }
-
-    public void setKeepApplicationOpen(boolean keepApplicationOpen) {
-        this.keepApplicationOpen = keepApplicationOpen;
+        return false;
     }
 
     public void setIconMode(int iconMode) {
@@ -524,12 +521,11 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         viewWindows.remove(dataView);
     }
 
+    /**
+     * Returns whether a new document's window is named by its semantic name: it is.
+     */
     public boolean isUseSemanticNameForNewWindows() {
-        return useSemanticNameForNewWindows;
-    }
-
-    public void setUseSemanticNameForNewWindows(boolean useSemanticNameForNewWindows) {
-        this.useSemanticNameForNewWindows = useSemanticNameForNewWindows;
+        return true;
     }
 
     /**

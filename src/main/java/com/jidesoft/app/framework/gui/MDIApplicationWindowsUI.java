@@ -157,6 +157,7 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
         if (location.x + window.getWidth() > desktopPane.getWidth() || location.y + window.getHeight() > desktopPane.getHeight())
             location = new Point(0, 0);
         window.setLocation(location);
+        lastLocation = location;
     }
 
     @Override

@@ -32,10 +32,6 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         super(application);
     }
 
-    public boolean isReuseWindow() {
-        return reuseWindow;
-    }
-
     /**
      * With window reuse the last window stays open, empty, when its document closes, and the next document
      * opens in it.

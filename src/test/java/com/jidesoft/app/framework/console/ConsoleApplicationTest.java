@@ -2,6 +2,7 @@ package com.jidesoft.app.framework.console;
 
 import com.jidesoft.app.framework.file.FileDataModelFactory;
 import com.jidesoft.app.framework.file.TextFileFormat;
+import com.jidesoft.app.framework.gui.ComponentPageable;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import javax.swing.JTextArea;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -84,5 +86,24 @@ class ConsoleApplicationTest {
         String out = run("frobnicate", "help");
         assertTrue(out.contains("Demo commands:"), out);
         assertFalse(out.contains("Exception"), out);
+    }
+
+    @Test
+    void printPrintsTheFocusedDocumentThroughThePrinterStandIn() throws Exception {
+        File printed = new File(dir, "printed");
+        System.setProperty("printer.stub.dir", printed.getPath());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ConsoleApplication app = new ConsoleApplication("Demo",
+                new ByteArrayInputStream(("cd " + dir + "\nload notes.txt\nprint\n").getBytes(StandardCharsets.UTF_8)),
+                new PrintStream(out, true));
+        app.addDataModelFactory(new FileDataModelFactory(new TextFileFormat()));
+        // the program gives the console what it prints
+        JTextArea page = new JTextArea("hello\nworld");
+        page.setSize(200, 100);
+        app.getConsole().setPageable(new ComponentPageable(page));
+        app.run();
+        String text = out.toString(StandardCharsets.UTF_8);
+        assertTrue(text.contains("Printing \"notes\"...Done."), text);
+        assertTrue(new File(printed, "notes-1.png").isFile(), text);
     }
 }

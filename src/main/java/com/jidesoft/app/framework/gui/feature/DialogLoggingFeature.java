@@ -192,7 +192,7 @@ public class DialogLoggingFeature extends ApplicationFeature
 						File saveFile = FileDialogRequest.showSaveDialog(
 								DialogLoggingFeature.this.getApplication(), new File(DialogLoggingFeature.this
 										.getApplication().getLastDirectory(), "error.txt"));
-						saveFile = FileFormat.ensureFileType(saveFile, "txt");
+						saveFile = saveFile == null ? null : FileFormat.ensureFileType(saveFile, "txt");
 						if (saveFile != null)
 						{
 							try

@@ -208,11 +208,12 @@ public class RecentDocuments extends MenuGrouping {
     }
 
     public int getSize() {
-        // without a menu group the loaded count is used, unless it is unset (-1)
+        // without a menu group the loaded count is used, or the actions' count once a group was
+        // removed again (the count is then unset, -1)
         int ret;
         // recentItemCount starts at 0, so the size is 0 before loading when there is no group.
-        if (getMenuGroups().size() == 0 && recentItemCount != -1) {
-            ret = recentItemCount;
+        if (getMenuGroups().size() == 0) {
+            ret = recentItemCount != -1 ? recentItemCount : getAllRecentDataActions().length;
         }
         else {
             // Only the first menu group's item count is used.

@@ -49,8 +49,13 @@ class MDIStyleTest {
         for (Container window : ui.getWindows())
             assertSame(desktop, ((JInternalFrame) window).getDesktopPane());
         onEdt(() -> app.executeAction("cascadeWindows"));
+        // the actions run after the event that started them
+        onEdt(() -> {
+        });
         await(() -> !ui.getWindows()[0].getLocation().equals(ui.getWindows()[1].getLocation()));
         onEdt(() -> app.executeAction("arrangeWindows"));
+        onEdt(() -> {
+        });
         Point first = onEdt(() -> ui.getWindows()[0].getLocation());
         Point second = onEdt(() -> ui.getWindows()[1].getLocation());
         assertNotEquals(first, second);

@@ -1,0 +1,148 @@
+package com.jidesoft.app.framework.activity;
+
+import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.DataView;
+import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
+import com.jidesoft.app.framework.gui.DataViewLayeredPane;
+import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.app.framework.gui.ProgressPane;
+import com.jidesoft.swing.InfiniteProgressPanel;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Background activities of the example's text editor (MDI style, so each view sits in a
+ * DataViewLayeredPane) run through the ActivityManager with progress feedback.
+ */
+class ProgressFeedbackTest {
+
+    private GUIApplication app;
+    private DataModel model;
+    private DataView view;
+
+    @BeforeEach
+    void start() throws Exception {
+        example("file", "mdi");
+        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        model = await(() -> app.getFocusedModel());
+        view = app.getDataView(model);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+
+    /**
+     * Three steps; the first waits for the latch, so the test sees the activity running.
+     */
+    static class Work extends Activity {
+        final CountDownLatch release = new CountDownLatch(1);
+
+        Work(long steps) {
+            super("work", steps, 20);
+        }
+
+        @Override
+        public void activityPerformed() throws Exception {
+            release.await();
+        }
+    }
+
+    private static BufferedImage paint(Component c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        c.paint(image.getGraphics());
+        return image;
+    }
+
+    @Test
+    void aRunningActivityBlocksTheViewShowsProgressAndReenablesAfterwards() throws Exception {
+        JTextArea area = (JTextArea) onEdt(() -> find((java.awt.Container) view, JTextArea.class));
+        Action saveAs = app.getActionMap().get("saveAs");
+        boolean saveAsEnabled = saveAs.isEnabled();
+        BlockingPanel panel = new BlockingPanel();
+        JProgressBar bar = new JProgressBar();
+        InfiniteProgressPanel spinner = new InfiniteProgressPanel();
+        spinner.setSize(120, 120);
+        Work work = new Work(3);
+        work.addProgressListener(new GlassPaneBlock(view, panel));
+        work.addProgressListener(new ActionBlock(saveAs));
+        work.addProgressListener(new ComponentBlock(area));
+        work.addProgressListener(new ProgressFeedback(bar));
+        work.addProgressListener(new ProgressFeedback(spinner));
+        app.getActivityManager().run(work);
+
+        await(() -> panel.isBlockInput() && panel.isShowing());
+        DataViewLayeredPane pane = (DataViewLayeredPane) SwingUtilities.getAncestorOfClass(DataViewLayeredPane.class, (Component) view);
+        assertSame(panel, pane.getGlassPane());
+        assertFalse(area.isEnabled());
+        assertFalse(saveAs.isEnabled());
+        assertTrue(work.isRunning());
+        assertTrue(spinner.isVisible());
+        BufferedImage first = onEdt(() -> paint(spinner));
+        Thread.sleep(300);
+        BufferedImage later = onEdt(() -> paint(spinner));
+        assertFalse(Arrays.equals(first.getRGB(0, 0, 120, 120, null, 0, 120), later.getRGB(0, 0, 120, 120, null, 0, 120)), "the spinner animates");
+
+        work.release.countDown();
+        await(() -> !panel.isBlockInput() && !spinner.isVisible());
+        assertTrue(work.isFinished());
+        assertFalse(work.isCanceled());
+        assertTrue(area.isEnabled());
+        assertEquals(saveAsEnabled, saveAs.isEnabled());
+        assertEquals(100, bar.getValue());
+        assertFalse(panel.isShowing());
+    }
+
+    @Test
+    void closingTheViewCancelsItsActivity() throws Exception {
+        onEdt(() -> app.executeAction("new"));
+        await(() -> app.getPrimaryDataModelCount() == 2);
+        BlockingPanel panel = new BlockingPanel();
+        Work work = new Work(Activity.INFINITE_STEPS);
+        work.release.countDown();
+        work.addProgressListener(new GlassPaneBlock(view, panel));
+        app.getActivityManager().run(work);
+        await(panel::isBlockInput);
+        onEdt(() -> {
+            app.closeData(model);
+            return null;
+        });
+        await(() -> work.isCanceled() && !panel.isBlockInput());
+        assertFalse(work.isFinished());
+        assertFalse(app.getActivityManager().isActivityRunning());
+    }
+
+    @Test
+    void aProgressDialogShowsWhileTheActivityRunsAndClosesWithIt() throws Exception {
+        Work work = new Work(3);
+        work.addProgressListener(new DialogBlock(app));
+        app.getActivityManager().run(work);
+        JDialog dialog = (JDialog) await(() -> {
+            for (Window w : showingWindows())
+                if (w instanceof JDialog && find((JDialog) w, ProgressPane.class) != null)
+                    return w;
+            return null;
+        });
+        assertTrue(work.isRunning());
+        work.release.countDown();
+        await(() -> !dialog.isShowing());
+        assertTrue(work.isFinished());
+        assertFalse(work.isCanceled());
+    }
+}
