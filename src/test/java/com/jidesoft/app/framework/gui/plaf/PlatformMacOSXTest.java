@@ -1,0 +1,88 @@
+package com.jidesoft.app.framework.gui.plaf;
+
+import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
+import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.app.framework.gui.actions.ActivateAllWindowsAction;
+import com.jidesoft.app.framework.gui.actions.MinimizeWindowAction;
+import com.jidesoft.app.framework.gui.actions.ToggleWindowSizeAction;
+import com.jidesoft.app.framework.gui.plaf.macosx.MacOSXApplicationUIManager;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Toolkit;
+import java.util.Arrays;
+
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The Mac OS X look, chosen through the SystemInfo stand-in: its root window and Window menu.
+ */
+class PlatformMacOSXTest {
+
+    private GUIApplication app;
+    private ApplicationWindowsUI windowsUI;
+
+    @BeforeEach
+    void start() throws Exception {
+        System.setProperty("systeminfo.os.name", "Mac OS X");
+        example("gui");
+        app = await(() -> showingFrames().stream().map(ApplicationWindowsUI::getApplicationFromWindow).filter(a -> a != null).findFirst().orElse(null));
+        windowsUI = app.getApplicationUIManager().getWindowsUI();
+        // the root window shows before the document's window
+        await(() -> windowsUI.getWindowCount() == 1);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        onEdt(() -> windowsUI.shutdown());
+    }
+
+    /**
+     * Finds the item of the front window's Window menu (on the event thread).
+     */
+    private JMenuItem windowMenuItem(String text) {
+        JFrame frame = (JFrame) windowsUI.getFrontWindow();
+        JMenu menu = Arrays.stream(frame.getJMenuBar().getSubElements()).map(m -> (JMenu) m).filter(m -> m.getText().equals("Window")).findFirst().get();
+        return find(menu.getPopupMenu(), JMenuItem.class, text);
+    }
+
+    @Test
+    void theRootWindowAndTheWindowMenu() throws Exception {
+        assertInstanceOf(MacOSXApplicationUIManager.class, app.getApplicationUIManager());
+        JFrame root = windowsUI.getRootWindow();
+        assertTrue(root.isShowing());
+        assertEquals(1, windowsUI.getWindowCount());
+        assertFalse(Arrays.asList(windowsUI.getWindows()).contains(root));
+
+        assertSame(app.getActionMap().get("minimizeWindow"), onEdt(() -> windowMenuItem("Minimize").getAction()));
+        assertInstanceOf(MinimizeWindowAction.class, app.getActionMap().get("minimizeWindow"));
+        assertInstanceOf(ToggleWindowSizeAction.class, onEdt(() -> windowMenuItem("Zoom").getAction()));
+        Frame document = (Frame) windowsUI.getFrontWindow();
+        // a display without a window manager keeps frames in their normal state
+        boolean states = Toolkit.getDefaultToolkit().isFrameStateSupported(Frame.MAXIMIZED_BOTH);
+        onEdt(() -> windowMenuItem("Zoom").doClick());
+        if (states)
+            await(() -> windowsUI.isMaximized(document));
+
+        onEdt(() -> app.executeAction("new"));
+        await(() -> windowsUI.getWindowCount() == 2);
+        Container other = Arrays.stream(windowsUI.getWindows()).filter(w -> w != document).findFirst().get();
+        // with Alt held, Bring All to Front also arranges the windows side by side
+        ActivateAllWindowsAction activateAll = (ActivateAllWindowsAction) onEdt(() -> windowMenuItem("Bring All to Front").getAction());
+        activateAll.setArrangeAll(true);
+        onEdt(() -> windowMenuItem("Bring All to Front").doClick());
+        await(() -> document.getX() != other.getX() && document.getWidth() == other.getWidth());
+
+        Container target = windowsUI.getFrontWindow();
+        onEdt(() -> windowMenuItem("Minimize").doClick());
+        if (states)
+            await(() -> windowsUI.isMinimized(target));
+    }
+}
