@@ -80,9 +80,12 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         return rootWindow;
     }
 
+    /**
+     * Creates the frame of the tabbed window; the UI manager gives it its menus and toolbars.
+     */
     @Override
     public void createRootWindow() {
-        rootWindow = createDataWindow();
+        rootWindow = createFrame(false);
     }
 
     @Override
@@ -101,10 +104,16 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
      * Creates a frame with the menus and toolbars, registered with the windows UI but not yet shown.
      */
     protected JFrame createDataWindow() {
+        return createFrame(true);
+    }
+
+    private JFrame createFrame(boolean withBars) {
         final JFrame frame = JideLoader.createCompatibleFrame(getApplicationUIManager());
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        installMenuBars(frame, getApplicationUIManager().getMenuBarsUI());
-        installToolBars(frame, getApplicationUIManager().getToolBarsUI());
+        if (withBars) {
+            installMenuBars(frame, getApplicationUIManager().getMenuBarsUI());
+            installToolBars(frame, getApplicationUIManager().getToolBarsUI());
+        }
         if (useTDI)
             getTDIApplicationUI().installTabbedComponent(frame);
         frame.setTitle(getWindowTitleFormatter().getMainWindowTitle(getApplication(), null));

@@ -7,6 +7,9 @@ import com.jidesoft.swing.JideTabbedPane;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.JFrame;
+import javax.swing.JToolBar;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.TimeUnit;
@@ -36,11 +39,19 @@ class TabbedStyleTest {
                 : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
     }
 
+    static int toolBars(Container container) {
+        int count = 0;
+        for (Component c : container.getComponents())
+            count += c instanceof JToolBar ? 1 : c instanceof Container ? toolBars((Container) c) : 0;
+        return count;
+    }
+
     @Test
     void newDocumentsAreTabsThatFollowTheirNamesAndCloseTheirDocuments() throws Exception {
         GUIApplication app = start();
         JFrame frame = (JFrame) showingFrames().get(0);
         JideTabbedPane tabs = find(frame.getContentPane(), JideTabbedPane.class);
+        assertEquals(1, toolBars(frame.getContentPane()));
         onEdt(() -> app.executeAction("new"));
         await(() -> tabs.getTabCount() == 2);
         assertEquals(1, showingFrames().size());
