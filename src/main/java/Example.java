@@ -165,8 +165,12 @@ public class Example {
         @Override
         public void updateView(DataModel model) {
             updating = true;
-            textArea.setText((String) ((BasicDataModel) model).getData());
-            updating = false;
+            try {
+                textArea.setText((String) ((BasicDataModel) model).getData());
+            }
+            finally {
+                updating = false;
+            }
         }
 
         @Override

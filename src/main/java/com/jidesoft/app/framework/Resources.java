@@ -66,7 +66,7 @@ public class Resources {
         return getInstance(baseName, Resources.class);
     }
 
-    // The icons of a bundle are first looked up next to the class that asked for it.
+    // The icons of a bundle are first looked up next to the class that first asked for it.
     private static Resources getInstance(String baseName, Class<?> iconRoot) {
         synchronized (instances) {
             Resources resources = instances.get(baseName);
@@ -153,17 +153,13 @@ public class Resources {
         for (Object key : binding.getResourceKeys(target)) {
             String name = binding.getResourceKeyName(key);
             Class<?> type = binding.getResourceKeyType(key);
-            Object value = null;
-            if (binding.isUseSystemRoot()) {
-                value = getInstance().getString(name) != null ? getInstance().getObject(name, type) : null;
-            }
-            else if (binding.isPolymorphic()) {
+            Object value;
+            if (binding.isUseSystemRoot())
+                value = getInstance().getObject(name, type);
+            else if (binding.isPolymorphic())
                 value = getObject(target.getClass(), name, bundle, type);
-            }
-            else {
-                Resources resources = getInstance(target.getClass(), bundle);
-                value = resources.getString(name) != null ? resources.getObject(name, type) : null;
-            }
+            else
+                value = getInstance(target.getClass(), bundle).getObject(name, type);
             if (value != null) {
                 binding.bind(bindTarget, value, key, name);
             }

@@ -507,6 +507,7 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         handler.openDataView(window, dataView, dataModel);
         viewWindows.put(dataView, window);
         if (isPrimary(dataView)) {
+            dataModel.removePropertyChangeListener(titleUpdater);
             dataModel.addPropertyChangeListener(titleUpdater);
             updateDataWindowTitle(dataModel);
         }
@@ -515,7 +516,7 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
     public void closeDataView(DataViewHandler handler, DataView dataView) {
         Container window = getDataViewWindow(dataView);
         DataModel model = getApplication().getDataModel(dataView);
-        if (model != null)
+        if (model != null && isPrimary(dataView))
             model.removePropertyChangeListener(titleUpdater);
         handler.closeDataView(window, dataView);
         viewWindows.remove(dataView);
@@ -616,6 +617,15 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
             if (!model.isClosed())
                 return;
         }
+    }
+
+    /**
+     * Returns true while the window's own closing event is dispatched: its listeners heard it already.
+     */
+    protected boolean isClosingEventOf(Container window) {
+        AWTEvent event = EventQueue.getCurrentEvent();
+        return event != null && event.getSource() == window
+                && (event.getID() == java.awt.event.WindowEvent.WINDOW_CLOSING || event.getID() == javax.swing.event.InternalFrameEvent.INTERNAL_FRAME_CLOSING);
     }
 
     /**

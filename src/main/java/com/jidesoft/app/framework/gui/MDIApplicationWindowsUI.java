@@ -271,8 +271,10 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
 
     public void closeDataView(Container window, DataView dataView) {
         JInternalFrame frame = (JInternalFrame) window;
-        for (FrameStateListener listener : getFrameStateListeners()) {
-            listener.internalFrameClosing(new InternalFrameEvent(frame, InternalFrameEvent.INTERNAL_FRAME_CLOSING));
+        if (!isClosingEventOf(frame)) {
+            for (FrameStateListener listener : getFrameStateListeners()) {
+                listener.internalFrameClosing(new InternalFrameEvent(frame, InternalFrameEvent.INTERNAL_FRAME_CLOSING));
+            }
         }
         disposeWindow(frame);
         if (getFrontWindow() != null)

@@ -259,8 +259,10 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
                 return;
             }
         }
-        for (FrameStateListener listener : getFrameStateListeners()) {
-            listener.windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        if (!isClosingEventOf(frame)) {
+            for (FrameStateListener listener : getFrameStateListeners()) {
+                listener.windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+            }
         }
         disposeWindow(frame);
     }

@@ -77,13 +77,16 @@ public class SplitApplicationUI extends ApplicationUI {
     }
 
     /**
-     * Builds the panels and split panes for one window and registers them in the four maps. It
-     * returns early if a split container is already registered for this window.
+     * Gives a new window its split panes.
      */
     public void installWindow(Container windowContainer) {
         createSplitPanes(windowContainer);
     }
 
+    /**
+     * Builds the panels and split panes for one window and registers them in the four maps. It
+     * returns early if a split container is already registered for this window.
+     */
     protected void createSplitPanes(Container windowContainer) {
         if (splitContainers.containsKey(windowContainer)) {
             return;
