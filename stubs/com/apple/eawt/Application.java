@@ -37,10 +37,6 @@ public class Application {
         aboutMenuEnabled = enabled;
     }
 
-    public boolean isAboutMenuEnabled() {
-        return aboutMenuEnabled;
-    }
-
     public void setEnabledPreferencesMenu(boolean enabled) {
         preferencesMenuEnabled = enabled;
     }
@@ -51,10 +47,6 @@ public class Application {
 
     public void setDockIconImage(Image image) {
         dockIconImage = image;
-    }
-
-    public Image getDockIconImage() {
-        return dockIconImage;
     }
 
     // The host side: the system calls these when the user picks the item in the application menu.

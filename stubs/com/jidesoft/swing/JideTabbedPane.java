@@ -64,10 +64,6 @@ public class JideTabbedPane extends JTabbedPane {
         updateCloseButtons();
     }
 
-    public int getTabShape() {
-        return tabShape;
-    }
-
     public void setTabShape(int shape) {
         int old = tabShape;
         tabShape = shape;

@@ -34,11 +34,6 @@ public class ActivateAllWindowsAction extends ActiveStateAction
 			windowsUI.arrangeWindows();
 	}
 
-	public boolean isArrangeAll()
-	{
-		return arrangeAll;
-	}
-
 	public void setArrangeAll(boolean arrangeAll)
 	{
 		this.arrangeAll = arrangeAll;

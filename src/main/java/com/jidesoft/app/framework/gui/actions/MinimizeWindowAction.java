@@ -32,11 +32,6 @@ public class MinimizeWindowAction extends ActiveStateAction
 			windowsUI.minimizeWindow(window);
 	}
 
-	public boolean isMinimizeAll()
-	{
-		return minimizeAll;
-	}
-
 	public void setMinimizeAll(boolean minimizeAll)
 	{
 		this.minimizeAll = minimizeAll;
