@@ -1,19 +1,12 @@
 package com.jidesoft.app.framework.gui;
 
-import com.jidesoft.app.framework.file.FileFormatFileFilter;
-import com.jidesoft.app.framework.file.FileFormatFilenameFilter;
 
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.FileDialog;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FilenameFilter;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -21,16 +14,12 @@ import javax.swing.JRootPane;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Shows a {@link FileDialogRequest} as a JFileChooser in a dialog, or as an AWT FileDialog when
- * {@link #isUseAWTFileDialogs()} is set. The response is yes with the chosen file (a File for a
- * save dialog, a File[] for open and directory dialogs) or cancel with <code>null</code>. The
- * chosen file is validated before the chooser closes: a listener that vetoes keeps it open (the
- * FileDialogValidator refuses empty or illegal names this way). An AWT dialog cannot stay open, so
- * there a veto cancels.
+ * Shows a {@link FileDialogRequest} as a JFileChooser in a dialog. The response is yes with the
+ * chosen file (a File for a save dialog, a File[] for open and directory dialogs) or cancel with
+ * <code>null</code>. The chosen file is validated before the chooser closes: a listener that vetoes
+ * keeps it open (the FileDialogValidator refuses empty or illegal names this way).
  */
 public class FileDialogRequestHandler extends DialogRequestHandler {
-
-	private boolean useAWTFileDialogs;
 
 	/**
 	 * @param dialogsUI the dialogs UI this handler shows dialogs for
@@ -40,17 +29,10 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 	}
 
 	/**
-	 * Returns whether file dialogs are shown as AWT FileDialogs instead of JFileChoosers.
+	 * Returns whether file dialogs are shown as AWT FileDialogs: they are JFileChoosers.
 	 */
 	public boolean isUseAWTFileDialogs() {
-		return useAWTFileDialogs;
-	}
-
-	/**
-	 * Sets whether file dialogs are shown as AWT FileDialogs instead of JFileChoosers.
-	 */
-	public void setUseAWTFileDialogs(boolean useAWTFileDialogs) {
-		this.useAWTFileDialogs = useAWTFileDialogs;
+		return false;
 	}
 
 	/**
@@ -63,11 +45,7 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 		// Cancel until a file is chosen.
 		DialogResponse response = new DialogResponse();
 		try {
-			FileDialogRequest request = (FileDialogRequest)unknownRequestType;
-			if (useAWTFileDialogs)
-				showFileDialog(request, response);
-			else
-				showFileChooser(request, response);
+			showFileChooser((FileDialogRequest)unknownRequestType, response);
 		}
 		finally {
 			unknownRequestType.setInUse(false);
@@ -164,61 +142,5 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 		if (files.length == 0 && chooser.getSelectedFile() != null)
 			files = new File[] {chooser.getSelectedFile()};
 		return files.length == 0 ? null : files;
-	}
-
-	private void showFileDialog(final FileDialogRequest request, DialogResponse response) {
-		ApplicationDialogsUI dialogsUI = getDialogsUI();
-		Window parent = dialogsUI.getDialogParent(request);
-		String title = getRequestString(request, "Title", dialogsUI.getPreferredTitle(request));
-		int mode = request.getDialogType() == FileDialogRequest.SAVE_DIALOG ? FileDialog.SAVE : FileDialog.LOAD;
-		FileDialog dialog = (parent instanceof Frame) ?
-			new FileDialog((Frame)parent, title, mode) : new FileDialog((Dialog)parent, title, mode);
-		dialog.setMultipleMode(request.isAllowMultipleSelections());
-
-		File path = request.getFilePath();
-		if (path != null) {
-			if (path.isDirectory()) {
-				dialog.setDirectory(path.getPath());
-			}
-			else {
-				dialog.setDirectory(path.getParent());
-				dialog.setFile(path.getName());
-			}
-		}
-		// The first filter selects the files shown; a file format filter keeps its format, which
-		// the FileDialogValidator reads for the file extension.
-		final FileFilter[] filters = request.getFileFilters();
-		if (filters != null && filters.length > 0) {
-			if (filters[0] instanceof FileFormatFileFilter) {
-				dialog.setFilenameFilter(new FileFormatFilenameFilter(((FileFormatFileFilter)filters[0]).getFileFormat()));
-			}
-			else {
-				dialog.setFilenameFilter(new FilenameFilter() {
-					public boolean accept(File dir, String name) {
-						return filters[0].accept(new File(dir, name));
-					}
-				});
-			}
-		}
-
-		dialogsUI.fireDialogEvents(dialog, null, request, response, 0);
-		// Modal: returns once the user has chosen or cancelled.
-		dialog.setVisible(true);
-
-		File[] files = dialog.getFiles();
-		if (files.length == 0) {
-			response.setCode(2);
-			response.setValue(null);
-		}
-		else {
-			response.setCode(0);
-			response.setValue(request.getDialogType() == FileDialogRequest.SAVE_DIALOG ? files[0] : files);
-		}
-		if (!dialogsUI.fireDialogEvents(dialog, null, request, response, 1)) {
-			response.setCode(2);
-			response.setValue(null);
-		}
-		dialog.dispose();
-		dialogsUI.fireDialogEvents(dialog, null, request, response, 2);
 	}
 }
