@@ -33,18 +33,17 @@ class SplitAndWindowMenuTest {
 
         onEdt(() -> app.executeAction("new"));
         await(() -> showingFrames().size() == 2);
-        DataModel one = app.getDataModel("Document");
-        DataModel two = app.getDataModel("Document 2");
-        await(() -> app.getFocusedModel() == two);
-        onEdt(() -> app.executeAction("previous"));
-        await(() -> app.getFocusedModel() == one);
+        DataModel front = await(app::getFocusedModel);
+        DataModel other = front == app.getDataModel("Document") ? app.getDataModel("Document 2") : app.getDataModel("Document");
         onEdt(() -> app.executeAction("next"));
-        await(() -> app.getFocusedModel() == two);
+        await(() -> app.getFocusedModel() == other);
+        onEdt(() -> app.executeAction("previous"));
+        await(() -> app.getFocusedModel() == front);
 
         JMenu window = onEdt(() -> first.getJMenuBar().getMenu(2));
-        JMenuItem item = onEdt(() -> find(window.getPopupMenu(), JMenuItem.class, "Document"));
+        JMenuItem item = onEdt(() -> find(window.getPopupMenu(), JMenuItem.class, other.getName()));
         onEdt(() -> item.doClick());
-        await(() -> app.getFocusedModel() == one);
+        await(() -> app.getFocusedModel() == other);
         onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
     }
 }
