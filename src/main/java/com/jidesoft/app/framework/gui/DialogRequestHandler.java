@@ -207,4 +207,31 @@ import javax.swing.border.EmptyBorder;
 			Resources.getInstance(MessagePane.class, "resources").addObjectConverter(EmptyBorder.class,
 			new EmptyBorderConverter());
 	}
+
+	/**
+	 * Shows the dialog on the event dispatch thread and returns once it is shown; a modal dialog
+	 * returns once it is closed.
+	 */
+	protected static void showOnEventThread(final Window dialog) {
+		if (java.awt.EventQueue.isDispatchThread())
+			dialog.setVisible(true);
+		else
+			invokeAndWait(new Runnable() {
+				public void run() {
+					dialog.setVisible(true);
+				}
+			});
+	}
+
+	/**
+	 * Runs the runnable on the event dispatch thread and waits for it.
+	 */
+	protected static void invokeAndWait(Runnable runnable) {
+		try {
+			java.awt.EventQueue.invokeAndWait(runnable);
+		}
+		catch (Exception e) {
+			throw new RuntimeException("Dialog Failed to start.", e);
+		}
+	}
 }

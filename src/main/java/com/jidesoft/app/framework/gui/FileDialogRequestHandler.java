@@ -1,7 +1,6 @@
 package com.jidesoft.app.framework.gui;
 
 
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -112,21 +111,7 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 		});
 
 		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 0);
-		if (EventQueue.isDispatchThread()) {
-			dialog.setVisible(true);
-		}
-		else {
-			try {
-				EventQueue.invokeAndWait(new Runnable() {
-					public void run() {
-						dialog.setVisible(true);
-					}
-				});
-			}
-			catch (Exception e) {
-				throw new RuntimeException("Dialog Failed to start.", e);
-			}
-		}
+		showOnEventThread(dialog);
 		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 2);
 	}
 

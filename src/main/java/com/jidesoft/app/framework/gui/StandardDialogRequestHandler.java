@@ -62,17 +62,8 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 
 		dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response, 0);
 
-		if (EventQueue.isDispatchThread()) {
-			// A modal dialog blocks here until it is closed.
-			dialog.setVisible(true);
-		}
-		else {
-			invokeAndWait(new Runnable() {
-				public void run() {
-					dialog.setVisible(true);
-				}
-			});
-		}
+		// A modal dialog blocks here until it is closed.
+		showOnEventThread(dialog);
 
 		if (standardRequest.isUseModal()) {
 			// The closed event is posted when the dialog is disposed; it is dispatched first, so
@@ -151,15 +142,6 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 				public void run() {
 				}
 			});
-		}
-	}
-
-	private static void invokeAndWait(Runnable runnable) {
-		try {
-			EventQueue.invokeAndWait(runnable);
-		}
-		catch (Exception e) {
-			throw new RuntimeException("Dialog Failed to start.", e);
 		}
 	}
 
