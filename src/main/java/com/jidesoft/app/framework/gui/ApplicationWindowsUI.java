@@ -55,6 +55,10 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
                 updateDataWindowTitle((DataModel) e.getSource());
         }
     };
+    /**
+     * The root window of the windows UIs that have one.
+     */
+    protected JFrame rootWindow;
     private WindowTitleFormatter windowTitleFormatter;
     private boolean useSplitUI;
     private SplitApplicationUI splitApplicationUI;
@@ -200,6 +204,8 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
             viewWindows.values().removeAll(Collections.singleton(window));
         }
         removeWindow(window);
+        if (window == rootWindow)
+            rootWindow = null;
         getApplicationUIManager().getToolBarsUI().removeWindowToolBars(window);
         if (window instanceof JFrame)
             ((JFrame) window).dispose();
@@ -212,7 +218,7 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
     }
 
     public JFrame getRootWindow() {
-        return null;
+        return rootWindow;
     }
 
     public void createRootWindow() {
@@ -677,6 +683,8 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         for (Container window : getWindows()) {
             disposeWindow(window);
         }
+        if (rootWindow != null)
+            rootWindow.dispose();
         return true;
     }
 

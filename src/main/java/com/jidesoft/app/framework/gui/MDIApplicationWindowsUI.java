@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.DataModel;
 import com.jidesoft.app.framework.DataView;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.WindowConstants;
 import javax.swing.event.InternalFrameAdapter;
@@ -22,7 +21,6 @@ import java.beans.PropertyVetoException;
 public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
 
     private final JDesktopPane desktopPane = new JDesktopPane();
-    private JFrame rootWindow;
     private boolean maximizeMainWindow;
     private Point lastLocation;
 
@@ -45,11 +43,6 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
     @Override
     public boolean supportsRootWindow() {
         return true;
-    }
-
-    @Override
-    public JFrame getRootWindow() {
-        return rootWindow;
     }
 
     @Override
@@ -83,14 +76,6 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
     public void updateRootWindow() {
         if (rootWindow != null)
             rootWindow.setTitle(getWindowTitleFormatter().getMainWindowTitle(getApplication(), getApplication().getFocusedModel()));
-    }
-
-    @Override
-    public boolean shutdown() {
-        super.shutdown();
-        if (rootWindow != null)
-            rootWindow.dispose();
-        return true;
     }
 
     // =================================================================================================

@@ -26,7 +26,6 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
     private boolean exitApplicationOnLastDataView = true;
     private boolean useTDI;
     private TDIApplicationUI tdiApplicationUI;
-    private JFrame rootWindow;
 
     public SDIApplicationWindowsUI(GUIApplication application) {
         super(application);
@@ -73,11 +72,6 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
     @Override
     public boolean supportsRootWindow() {
         return useTDI;
-    }
-
-    @Override
-    public JFrame getRootWindow() {
-        return rootWindow;
     }
 
     /**
@@ -152,13 +146,6 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         }
         frame.setVisible(true);
         frame.addComponentListener(new LastLocationAdapter(this));
-    }
-
-    @Override
-    public void disposeWindow(Container window) {
-        super.disposeWindow(window);
-        if (window == rootWindow)
-            rootWindow = null;
     }
 
     /**

@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.JideLoader;
 import com.jidesoft.app.framework.gui.SDIApplicationWindowsUI;
 
-import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
 /**
@@ -14,7 +13,6 @@ import javax.swing.WindowConstants;
  * window is open.
  */
 public class MacOSXApplicationWindowsUI extends SDIApplicationWindowsUI {
-    private JFrame rootWindow;
 
     public MacOSXApplicationWindowsUI(GUIApplication application) {
         super(application);
@@ -23,11 +21,6 @@ public class MacOSXApplicationWindowsUI extends SDIApplicationWindowsUI {
     @Override
     public boolean supportsRootWindow() {
         return true;
-    }
-
-    @Override
-    public JFrame getRootWindow() {
-        return rootWindow;
     }
 
     /**
@@ -45,13 +38,5 @@ public class MacOSXApplicationWindowsUI extends SDIApplicationWindowsUI {
     public void openRootWindow() {
         rootWindow.setBounds(0, 0, 0, 0);
         rootWindow.setVisible(true);
-    }
-
-    @Override
-    public boolean shutdown() {
-        super.shutdown();
-        if (rootWindow != null)
-            rootWindow.dispose();
-        return true;
     }
 }
