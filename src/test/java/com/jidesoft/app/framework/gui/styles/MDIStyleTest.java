@@ -9,7 +9,6 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import java.awt.Container;
-import java.awt.Point;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.TimeUnit;
 
@@ -48,17 +47,11 @@ class MDIStyleTest {
         await(() -> ui.getWindowCount() == 2);
         for (Container window : ui.getWindows())
             assertSame(desktop, ((JInternalFrame) window).getDesktopPane());
-        onEdt(() -> app.executeAction("cascadeWindows"));
-        // the actions run after the event that started them
-        onEdt(() -> {
-        });
-        await(() -> !ui.getWindows()[0].getLocation().equals(ui.getWindows()[1].getLocation()));
+        // the actions run later, on the event thread: wait for their results
         onEdt(() -> app.executeAction("arrangeWindows"));
-        onEdt(() -> {
-        });
-        Point first = onEdt(() -> ui.getWindows()[0].getLocation());
-        Point second = onEdt(() -> ui.getWindows()[1].getLocation());
-        assertNotEquals(first, second);
+        await(() -> ui.getWindows()[0].getY() == ui.getWindows()[1].getY() && ui.getWindows()[0].getX() != ui.getWindows()[1].getX());
+        onEdt(() -> app.executeAction("cascadeWindows"));
+        await(() -> ui.getWindows()[1].getX() - ui.getWindows()[0].getX() == 22 && ui.getWindows()[1].getY() - ui.getWindows()[0].getY() == 22);
         assertTrue(ui.getWindows()[0].getWidth() <= desktop.getWidth());
 
         Process process = java(MDIStyleTest.class.getName());

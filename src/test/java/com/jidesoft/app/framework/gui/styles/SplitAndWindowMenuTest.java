@@ -12,6 +12,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import java.awt.Container;
+import java.awt.Window;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -33,17 +34,24 @@ class SplitAndWindowMenuTest {
 
         onEdt(() -> app.executeAction("new"));
         await(() -> showingFrames().size() == 2);
-        DataModel front = await(app::getFocusedModel);
-        DataModel other = front == app.getDataModel("Document") ? app.getDataModel("Document 2") : app.getDataModel("Document");
+        // the focus events of the windows arrive later: each step waits for them
+        DataModel front = app.getDataModel("Document 2");
+        DataModel other = app.getDataModel("Document");
+        await(() -> focused(app, front));
         onEdt(() -> app.executeAction("next"));
-        await(() -> app.getFocusedModel() == other);
+        await(() -> focused(app, other));
         onEdt(() -> app.executeAction("previous"));
-        await(() -> app.getFocusedModel() == front);
+        await(() -> focused(app, front));
 
         JMenu window = onEdt(() -> first.getJMenuBar().getMenu(2));
         JMenuItem item = onEdt(() -> find(window.getPopupMenu(), JMenuItem.class, other.getName()));
         onEdt(() -> item.doClick());
-        await(() -> app.getFocusedModel() == other);
+        await(() -> focused(app, other));
         onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+
+    private static boolean focused(GUIApplication app, DataModel model) {
+        Container window = app.getApplicationUIManager().getWindowsUI().getFrontWindow();
+        return app.getFocusedModel() == model && ((Window) window).isFocused();
     }
 }
