@@ -94,10 +94,9 @@ class ProgressFeedbackTest {
         assertFalse(saveAs.isEnabled());
         assertTrue(work.isRunning());
         assertTrue(spinner.isVisible());
-        BufferedImage first = onEdt(() -> paint(spinner));
-        Thread.sleep(300);
-        BufferedImage later = onEdt(() -> paint(spinner));
-        assertFalse(Arrays.equals(first.getRGB(0, 0, 120, 120, null, 0, 120), later.getRGB(0, 0, 120, 120, null, 0, 120)), "the spinner animates");
+        int[] first = onEdt(() -> paint(spinner)).getRGB(0, 0, 120, 120, null, 0, 120);
+        // the spinner animates
+        await(() -> !Arrays.equals(first, paint(spinner).getRGB(0, 0, 120, 120, null, 0, 120)));
 
         work.release.countDown();
         await(() -> !panel.isBlockInput() && !spinner.isVisible());
