@@ -2,7 +2,6 @@ package com.jidesoft.app.framework.activity;
 
 import com.jidesoft.app.framework.DataModel;
 import com.jidesoft.app.framework.DataView;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.DataViewLayeredPane;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.ProgressPane;
@@ -38,7 +37,7 @@ class ProgressFeedbackTest {
     @BeforeEach
     void start() throws Exception {
         example("file", "mdi");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
         model = await(() -> app.getFocusedModel());
         view = app.getDataView(model);
     }

@@ -37,7 +37,7 @@ class GUIApplicationTest {
      */
     public static void main(String[] args) throws Exception {
         example("gui");
-        GUIApplication application = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        GUIApplication application = shownApplication();
         onEdt(() -> application.executeAction(args[0]));
         Thread.sleep(10000);
         System.exit(3);
@@ -46,7 +46,7 @@ class GUIApplicationTest {
     @BeforeEach
     void start() throws Exception {
         example("gui");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

@@ -73,6 +73,13 @@ public final class SwingTesting {
     }
 
     /**
+     * Waits for a showing frame of an application and returns that application.
+     */
+    public static GUIApplication shownApplication() throws Exception {
+        return await(() -> showingFrames().stream().map(ApplicationWindowsUI::getApplicationFromWindow).filter(a -> a != null).findFirst().orElse(null));
+    }
+
+    /**
      * Returns the showing window with the title, or null.
      */
     public static Window window(String title) {

@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.Printer;
 import com.jidesoft.app.framework.ProgressEvent;
 import com.jidesoft.app.framework.ProgressListener;
 import com.jidesoft.app.framework.file.TextFileFormat;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.ComponentPageable;
 import com.jidesoft.app.framework.gui.DataViewPane;
 import com.jidesoft.app.framework.gui.GUIApplication;
@@ -58,7 +57,7 @@ class PrintingTest {
     void start() throws Exception {
         System.setProperty("printer.stub.dir", dir.getPath());
         new FileBasedApplication("Printing", GUIApplication.DEFAULT_APPLICATION_STYLE, new TextFileFormat(), PrintableView.class).run();
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
         await(() -> app.getFocusedModel());
         app.getPrinter().addProgressListener(new ProgressListener() {
             public void progressStart(ProgressEvent e) {

@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.BasicDataModelFactory;
 import com.jidesoft.app.framework.DesktopApplication;
 import com.jidesoft.app.framework.event.EventSubscriber;
 import com.jidesoft.app.framework.event.SubscriberEvent;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.BasicComponentViewFactory;
 import com.jidesoft.app.framework.gui.FocusedWindowGUIEventContext;
 import com.jidesoft.app.framework.gui.GUIApplication;
@@ -52,7 +51,7 @@ class ApplicationFeaturesTest {
     }
 
     private GUIApplication started() throws Exception {
-        return await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        return shownApplication();
     }
 
     private static JDialog dialogWith(String button) {

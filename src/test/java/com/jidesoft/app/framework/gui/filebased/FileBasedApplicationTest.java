@@ -5,7 +5,6 @@ import com.jidesoft.app.framework.DataModelException;
 import com.jidesoft.app.framework.file.FileDataModel;
 import com.jidesoft.app.framework.file.PropertiesFileFormat;
 import com.jidesoft.app.framework.file.XMLObjectFileFormat;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,7 +55,7 @@ class FileBasedApplicationTest {
         Files.writeString(notes.toPath(), "hello");
         Preferences.userNodeForPackage(FileBasedApplication.class).removeNode();
         example("file");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

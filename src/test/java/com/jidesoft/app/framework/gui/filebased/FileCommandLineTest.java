@@ -1,7 +1,6 @@
 package com.jidesoft.app.framework.gui.filebased;
 
 import com.jidesoft.app.framework.file.FileDataModel;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,7 +24,7 @@ class FileCommandLineTest {
         File notes = new File(dir, "notes.txt");
         Files.writeString(notes.toPath(), "hello");
         example("file", notes.getPath());
-        GUIApplication app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        GUIApplication app = shownApplication();
         FileDataModel model = (FileDataModel) await(() -> app.getDataModel("notes"));
         assertEquals(notes.getCanonicalFile(), model.getFile());
         assertEquals(1, app.getPrimaryDataModelCount());

@@ -1,6 +1,5 @@
 package com.jidesoft.app.framework.gui.framed;
 
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.DataViewAdapter;
 import com.jidesoft.app.framework.gui.DataViewEvent;
 import com.jidesoft.app.framework.gui.GUIApplication;
@@ -40,7 +39,7 @@ class DockingApplicationFeatureTest {
      */
     public static void main(String[] args) throws Exception {
         example("docking");
-        GUIApplication application = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        GUIApplication application = shownApplication();
         DockableFrame frame = await(() -> DockingApplicationFeature.getFeature(application).getDockableFrame("Notes"));
         onEdt(() -> application.executeAction("Notes"));
         await(frame::isHidden);
@@ -54,7 +53,7 @@ class DockingApplicationFeatureTest {
     void start() throws Exception {
         LAYOUT.delete();
         example("docking");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

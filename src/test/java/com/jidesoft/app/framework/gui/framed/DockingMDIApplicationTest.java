@@ -1,6 +1,5 @@
 package com.jidesoft.app.framework.gui.framed;
 
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.docking.DefaultDockingManager;
 import com.jidesoft.docking.DefaultInternalFrameDockableHolder;
@@ -26,7 +25,7 @@ class DockingMDIApplicationTest {
     void start() throws Exception {
         System.setProperty("systeminfo.os.name", "Windows XP");
         example("docking", "mdi");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

@@ -1,7 +1,6 @@
 package com.jidesoft.app.framework.gui.framed;
 
 import com.jidesoft.app.framework.DataModel;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.SplitApplicationUI;
 import com.jidesoft.swing.JideTabbedPane;
@@ -31,7 +30,7 @@ class FramedApplicationFeatureTest {
     @BeforeEach
     void start() throws Exception {
         example("framed");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
         feature = FramedApplicationFeature.getFeature(app);
     }
 

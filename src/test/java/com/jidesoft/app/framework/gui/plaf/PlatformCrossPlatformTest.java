@@ -2,7 +2,6 @@ package com.jidesoft.app.framework.gui.plaf;
 
 import com.jidesoft.app.framework.BasicDataModelFactory;
 import com.jidesoft.app.framework.HelpSource;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.BasicComponentViewFactory;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.plaf.crossplaf.CrossPlatformApplicationUIManager;
@@ -61,7 +60,7 @@ class PlatformCrossPlatformTest {
     @Test
     void metalLookDialogTitlesAndNoHelpItemsWithoutHelp() throws Exception {
         example("gui");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
         assertInstanceOf(CrossPlatformApplicationUIManager.class, app.getApplicationUIManager());
         assertInstanceOf(MetalLookAndFeel.class, UIManager.getLookAndFeel());
         assertEquals(List.of("About"), helpItems());

@@ -1,7 +1,6 @@
 package com.jidesoft.app.framework.gui.plaf;
 
 import com.jidesoft.app.framework.DataModel;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.plaf.linux.gnome.LinuxGnomeApplicationUIManager;
 import org.junit.jupiter.api.Test;
@@ -38,7 +37,7 @@ class PlatformGnomeTest {
     public static void main(String[] args) throws Exception {
         try {
             example(args[0].equals("closeAll") ? "file" : "gui");
-            GUIApplication app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+            GUIApplication app = shownApplication();
             assertInstanceOf(LinuxGnomeApplicationUIManager.class, app.getApplicationUIManager());
             PlatformGnomeTest.class.getDeclaredMethod(args[0], GUIApplication.class).invoke(null, app);
             System.exit(0);

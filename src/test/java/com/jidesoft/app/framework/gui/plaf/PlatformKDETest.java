@@ -29,7 +29,7 @@ class PlatformKDETest {
     void start() throws Exception {
         System.setProperty("usekde", "true");
         example("gui");
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

@@ -33,7 +33,7 @@ class PlatformMacOSXMenuTest {
     void start() throws Exception {
         System.setProperty("systeminfo.os.name", "Mac OS X");
         example("gui");
-        app = await(() -> showingFrames().stream().map(ApplicationWindowsUI::getApplicationFromWindow).filter(a -> a != null).findFirst().orElse(null));
+        app = shownApplication();
         windowsUI = app.getApplicationUIManager().getWindowsUI();
         await(() -> windowsUI.getWindowCount() == 1);
     }

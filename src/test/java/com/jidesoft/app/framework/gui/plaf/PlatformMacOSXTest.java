@@ -33,7 +33,7 @@ class PlatformMacOSXTest {
     void start() throws Exception {
         System.setProperty("systeminfo.os.name", "Mac OS X");
         example("gui");
-        app = await(() -> showingFrames().stream().map(ApplicationWindowsUI::getApplicationFromWindow).filter(a -> a != null).findFirst().orElse(null));
+        app = shownApplication();
         windowsUI = app.getApplicationUIManager().getWindowsUI();
         // the root window shows before the document's window
         await(() -> windowsUI.getWindowCount() == 1);

@@ -1,6 +1,5 @@
 package com.jidesoft.app.framework.gui.plaf;
 
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.PreferencesDialogRequest;
 import com.jidesoft.app.framework.gui.plaf.windowsxp.WindowsXPApplicationUIManager;
@@ -34,7 +33,7 @@ class PlatformWindowsTest {
 
     private void start(String... args) throws Exception {
         example(args);
-        app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        app = shownApplication();
     }
 
     @AfterEach

@@ -34,7 +34,7 @@ class MDIStyleTest {
     static GUIApplication start() throws Exception {
         System.setProperty("systeminfo.os.name", "Windows XP");
         example("gui", "mdi");
-        return await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        return shownApplication();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jidesoft.app.framework.gui.styles;
 
 import com.jidesoft.app.framework.DataModel;
-import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.swing.JideSplitPane;
 import org.junit.jupiter.api.Test;
@@ -25,7 +24,7 @@ class SplitAndWindowMenuTest {
     @Test
     void theSplitStylePutsThePrimaryViewInTheCentreAndTheWindowMenuWalksTheDocuments() throws Exception {
         example("gui", "split");
-        GUIApplication app = await(() -> showingFrames().isEmpty() ? null : ApplicationWindowsUI.getApplicationFromWindow(showingFrames().get(0)));
+        GUIApplication app = shownApplication();
         JFrame first = (JFrame) showingFrames().get(0);
         JTextArea area = find(first.getContentPane(), JTextArea.class);
         Container primary = app.getApplicationUIManager().getSplitUI().getPrimaryContainer(first);
