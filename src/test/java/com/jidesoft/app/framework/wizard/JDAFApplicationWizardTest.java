@@ -10,12 +10,10 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -87,36 +85,14 @@ class JDAFApplicationWizardTest {
         press("NEXT");
         press("NEXT");
         CodeGenerationOptionsPage page = (CodeGenerationOptionsPage) pane.getCurrentPage();
-        SwingUtilities.invokeAndWait(() -> find(page, JButton.class, "Browse...").doClick());
-        JFileChooser chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(50);
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing())
-                    chooser = find((Container) window, JFileChooser.class, null);
-            }
-        }
-        assertNotNull(chooser);
-        JFileChooser found = chooser;
-        SwingUtilities.invokeAndWait(() -> {
-            found.setSelectedFile(folder);
-            found.approveSelection();
+        onEdt(() -> find(page, JButton.class, "Browse...").doClick());
+        JFileChooser chooser = await(() -> showingWindows().stream().filter(w -> w instanceof JDialog)
+                .map(w -> find((JDialog) w, JFileChooser.class)).filter(c -> c != null).findFirst().orElse(null));
+        onEdt(() -> {
+            chooser.setSelectedFile(folder);
+            chooser.approveSelection();
         });
-        for (int i = 0; i < 100 && !page.pathField.getText().equals(folder.toString()); i++)
-            Thread.sleep(50);
+        await(() -> page.pathField.getText().equals(folder.toString()));
         assertEquals(folder.toString(), page.pathField.getText());
-    }
-
-    static <T extends Component> T find(Container container, Class<T> type, String text) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c) && (text == null || text.equals(((JButton) c).getText())))
-                return type.cast(c);
-            if (c instanceof Container) {
-                T found = find((Container) c, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
