@@ -117,8 +117,7 @@ class GUIApplicationTest {
         File file = File.createTempFile("chosen", ".txt");
         AtomicReference<File> chosen = new AtomicReference<File>();
         SwingUtilities.invokeLater(() -> chosen.set(FileDialogRequest.showOpenDialog(app, file.getParentFile())));
-        JDialog open = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null).findFirst().orElse(null));
-        JFileChooser chooser = find(open, JFileChooser.class);
+        JFileChooser chooser = shownFileChooser();
         onEdt(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
@@ -129,8 +128,8 @@ class GUIApplicationTest {
     @Test
     void anEmptyFileNameIsRefusedInTheSaveDialog() throws Exception {
         SwingUtilities.invokeLater(() -> FileDialogRequest.showSaveDialog(app, new File(System.getProperty("java.io.tmpdir"))));
-        JDialog save = (JDialog) await(() -> showingWindows().stream().filter(w -> w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null).findFirst().orElse(null));
-        JFileChooser chooser = find(save, JFileChooser.class);
+        JFileChooser chooser = shownFileChooser();
+        Window save = SwingUtilities.getWindowAncestor(chooser);
         onEdt(() -> {
             find(chooser, JTextField.class).setText("");
             find(chooser, JButton.class, "Save").doClick();

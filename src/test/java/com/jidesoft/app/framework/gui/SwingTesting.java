@@ -1,6 +1,8 @@
 package com.jidesoft.app.framework.gui;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
@@ -77,6 +79,14 @@ public final class SwingTesting {
      */
     public static GUIApplication shownApplication() throws Exception {
         return await(() -> showingFrames().stream().map(ApplicationWindowsUI::getApplicationFromWindow).filter(a -> a != null).findFirst().orElse(null));
+    }
+
+    /**
+     * Waits for a showing dialog that holds a file chooser and returns the chooser.
+     */
+    public static JFileChooser shownFileChooser() throws Exception {
+        return await(() -> showingWindows().stream().filter(w -> w instanceof JDialog)
+                .map(w -> find((JDialog) w, JFileChooser.class)).filter(c -> c != null).findFirst().orElse(null));
     }
 
     /**

@@ -6,7 +6,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -86,8 +85,7 @@ class JDAFApplicationWizardTest {
         press("NEXT");
         CodeGenerationOptionsPage page = (CodeGenerationOptionsPage) pane.getCurrentPage();
         onEdt(() -> find(page, JButton.class, "Browse...").doClick());
-        JFileChooser chooser = await(() -> showingWindows().stream().filter(w -> w instanceof JDialog)
-                .map(w -> find((JDialog) w, JFileChooser.class)).filter(c -> c != null).findFirst().orElse(null));
+        JFileChooser chooser = shownFileChooser();
         onEdt(() -> {
             chooser.setSelectedFile(folder);
             chooser.approveSelection();

@@ -169,12 +169,7 @@ class ApplicationFeaturesTest {
         new Thread(() -> DesktopApplication.logError("Something failed", new IllegalStateException("broken"))).start();
         JDialog dialog = await(() -> dialogWith("Save"));
         SwingUtilities.invokeLater(() -> find(dialog, JButton.class, "Save").doClick());
-        JFileChooser chooser = await(() -> {
-            for (Window w : showingWindows())
-                if (w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null)
-                    return find((JDialog) w, JFileChooser.class);
-            return null;
-        });
+        JFileChooser chooser = shownFileChooser();
         SwingUtilities.invokeLater(() -> {
             chooser.setSelectedFile(new File(dir, "trace"));
             chooser.approveSelection();

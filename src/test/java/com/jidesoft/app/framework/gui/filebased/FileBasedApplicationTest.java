@@ -89,12 +89,7 @@ class FileBasedApplicationTest {
     }
 
     private JFileChooser chooser() throws Exception {
-        return await(() -> {
-            for (Window w : showingWindows())
-                if (w instanceof JDialog && find((JDialog) w, JFileChooser.class) != null)
-                    return find((JDialog) w, JFileChooser.class);
-            return null;
-        });
+        return shownFileChooser();
     }
 
     private void choose(File file) throws Exception {
