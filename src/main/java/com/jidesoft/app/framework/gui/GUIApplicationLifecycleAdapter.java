@@ -1,24 +1,11 @@
 package com.jidesoft.app.framework.gui;
 
-import com.jidesoft.app.framework.ApplicationLifecycleEvent;
-import com.jidesoft.app.framework.ApplicationVetoException;
+import com.jidesoft.app.framework.ApplicationLifecycleAdapter;
 
 /**
  * An empty {@link GUIApplicationLifecycleListener} to subclass.
  */
-public abstract class GUIApplicationLifecycleAdapter implements GUIApplicationLifecycleListener {
-
-    public void applicationOpening(ApplicationLifecycleEvent event) throws ApplicationVetoException {
-    }
-
-    public void applicationOpened(ApplicationLifecycleEvent event) {
-    }
-
-    public void applicationClosing(ApplicationLifecycleEvent event) throws ApplicationVetoException {
-    }
-
-    public void applicationClosed(ApplicationLifecycleEvent event) {
-    }
+public abstract class GUIApplicationLifecycleAdapter extends ApplicationLifecycleAdapter implements GUIApplicationLifecycleListener {
 
     public void guiOpening(GUIApplicationLifecycleEvent event) {
     }
