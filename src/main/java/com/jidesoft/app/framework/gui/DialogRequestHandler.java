@@ -79,20 +79,7 @@ import javax.swing.border.EmptyBorder;
 		dialog.setResizable(false);
 		getDialogsUI().syncModality(dialog, request);
 
-		boolean laf = JDialog.isDefaultLookAndFeelDecorated();
-
-		// Undecorating is done only when JDialog default decoration is on and the current look and
-		// feel can paint window decorations. Otherwise the dialog keeps its native frame.
-		if (laf) {
-			laf = UIManager.getLookAndFeel().getSupportsWindowDecorations();
-		}
-
-		if (laf) {
-			// setUndecorated is only legal before the dialog becomes displayable, so this must
-			// stay ahead of any pack or show.
-			dialog.setUndecorated(true);
-			dialog.getRootPane().setWindowDecorationStyle(windowStyle);
-		}
+		decorate(dialog, windowStyle);
 
 		// Code holding only the root pane can reach the application under the key "JDAF
 		// Application". This reads the field directly rather than getDialogsUI().
@@ -100,6 +87,24 @@ import javax.swing.border.EmptyBorder;
 					dialogsUI.getApplication());
 
 		return dialog;
+	}
+
+	/**
+	 * Lets the look and feel draw the dialog's frame in the given style. Undecorating is done only
+	 * when JDialog default decoration is on and the current look and feel can paint window
+	 * decorations; otherwise the dialog keeps its native frame. setUndecorated is only legal before
+	 * the dialog becomes displayable, so this must stay ahead of any pack or show.
+	 */
+	protected static void decorate(JDialog dialog, int windowStyle) {
+		boolean laf = JDialog.isDefaultLookAndFeelDecorated();
+		if (laf) {
+			laf = UIManager.getLookAndFeel().getSupportsWindowDecorations();
+		}
+
+		if (laf) {
+			dialog.setUndecorated(true);
+			dialog.getRootPane().setWindowDecorationStyle(windowStyle);
+		}
 	}
 
 	/**

@@ -14,7 +14,6 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JRootPane;
-import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
@@ -86,13 +85,8 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 	public JDialog createStandardDialog(StandardDialogRequest request, Window parent, String title) {
 		StandardDialog dialog = new StandardDialog(parent, title, request.getContentComponent(), request.getButtons());
 
-		// As in createDialog: the look and feel draws the frame only when JDialog decoration is on
-		// and it can; this must happen before the dialog becomes displayable.
-		if (request.isUseWindowDecorations() && JDialog.isDefaultLookAndFeelDecorated()
-			&& UIManager.getLookAndFeel().getSupportsWindowDecorations()) {
-			dialog.setUndecorated(true);
-			dialog.getRootPane().setWindowDecorationStyle(JRootPane.PLAIN_DIALOG);
-		}
+		if (request.isUseWindowDecorations())
+			decorate(dialog, JRootPane.PLAIN_DIALOG);
 		dialog.getRootPane().putClientProperty("JDAF Application", getDialogsUI().getApplication());
 
 		dialog.pack();
