@@ -100,10 +100,7 @@ public class Resources {
      * given. The class's superclasses are searched when its own package's bundle lacks the key.
      */
     public static String getString(Class<?> c, String key, String bundle, Map<String, Object> args) {
-        String value = null;
-        for (Class<?> type = c; value == null && type != null; type = type.getSuperclass()) {
-            value = getInstance(type, bundle).getString(key);
-        }
+        String value = (String) getObject(c, key, bundle, String.class);
         return value != null && args != null ? ObjectFormat.format(value, args) : value;
     }
 

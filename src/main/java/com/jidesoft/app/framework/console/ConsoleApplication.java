@@ -264,7 +264,8 @@ public class ConsoleApplication extends DesktopApplication implements CommandSou
     protected String getWindowName(DataModel dataModel) {
         String name = super.getWindowName(dataModel);
         String candidate = name;
-        for (int n = 2; getDataModel(candidate) != null && getDataModel(candidate) != dataModel; n++) {
+        DataModel other;
+        for (int n = 2; (other = getDataModel(candidate)) != null && other != dataModel; n++) {
             candidate = name + n;
         }
         return candidate;
