@@ -256,6 +256,13 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
      * Puts the tabbed component of a tabbed window into the frame.
      */
     public void installTabbedComponent(JFrame frame, Component component) {
+        installPrimaryComponent(frame, component);
+    }
+
+    /**
+     * Puts the primary component of a window into the frame: into the split UI's centre when it is used.
+     */
+    protected void installPrimaryComponent(JFrame frame, Component component) {
         if (isUseSplitUI())
             getSplitApplicationUI().installPrimaryComponent(frame, null, component);
         else
@@ -276,6 +283,10 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
         else if (window instanceof java.awt.Window) {
             ((java.awt.Window) window).setLocationRelativeTo(null);
         }
+    }
+
+    protected Point getLastLocation() {
+        return lastLocation;
     }
 
     public void setLastLocation(Point lastLocation) {
@@ -389,19 +400,19 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
     }
 
     /**
-     * Tiles the windows over the screen in a grid.
+     * Tiles the windows in a grid over the area that a maximized window takes.
      */
     public void arrangeWindows() {
         Container[] all = getWindows();
         if (all.length == 0)
             return;
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension area = getPreferredMaximumWindowSize();
         int columns = (int) Math.ceil(Math.sqrt(all.length));
         int rows = (int) Math.ceil((double) all.length / columns);
         for (int i = 0; i < all.length; i++) {
             normalizeWindow(all[i]);
-            all[i].setBounds((i % columns) * screen.width / columns, (i / columns) * screen.height / rows,
-                    screen.width / columns, screen.height / rows);
+            all[i].setBounds((i % columns) * area.width / columns, (i / columns) * area.height / rows,
+                    area.width / columns, area.height / rows);
         }
     }
 
@@ -569,7 +580,13 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
      * Returns the title of the model's window, with the dirty mark while the model is dirty.
      */
     public String getDataViewTitle(DataModel dataModel) {
-        String title = getWindowTitleFormatter().getDataWindowTitle(getApplication(), dataModel);
+        return markDirty(dataModel, getWindowTitleFormatter().getDataWindowTitle(getApplication(), dataModel));
+    }
+
+    /**
+     * Puts the dirty mark before the title while the model is dirty.
+     */
+    protected String markDirty(DataModel dataModel, String title) {
         String mark = getWindowTitleFormatter().getDirtyMark();
         return dataModel.isDirty() && mark != null ? mark + title : title;
     }

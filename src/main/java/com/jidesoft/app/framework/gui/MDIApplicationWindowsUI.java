@@ -22,7 +22,6 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
 
     private final JDesktopPane desktopPane = new JDesktopPane();
     private boolean maximizeMainWindow;
-    private Point lastLocation;
 
     public MDIApplicationWindowsUI(GUIApplication application) {
         super(application);
@@ -50,10 +49,7 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
         rootWindow = JideLoader.createCompatibleFrame(getApplicationUIManager());
         rootWindow.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         rootWindow.addWindowListener(new WindowCloseListener(this));
-        if (isUseSplitUI())
-            getSplitApplicationUI().installPrimaryComponent(rootWindow, null, desktopPane);
-        else
-            JideLoader.getMainContainer(getApplicationUIManager(), rootWindow).add(desktopPane);
+        installPrimaryComponent(rootWindow, desktopPane);
         rootWindow.setSize(getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(800, 600));
         rootWindow.setLocationRelativeTo(null);
         if (maximizeMainWindow)
@@ -138,16 +134,12 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
 
     @Override
     protected void positionWindow(Container window) {
+        Point lastLocation = getLastLocation();
         Point location = lastLocation == null ? new Point(0, 0) : new Point(lastLocation.x + 22, lastLocation.y + 22);
         if (location.x + window.getWidth() > desktopPane.getWidth() || location.y + window.getHeight() > desktopPane.getHeight())
             location = new Point(0, 0);
         window.setLocation(location);
-        lastLocation = location;
-    }
-
-    @Override
-    public void setLastLocation(Point lastLocation) {
-        this.lastLocation = lastLocation;
+        setLastLocation(location);
     }
 
     /**
@@ -221,21 +213,6 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
             window.setLocation(offset, offset);
             windowToFront(null, window);
             offset += 22;
-        }
-    }
-
-    @Override
-    public void arrangeWindows() {
-        Container[] windows = getWindows();
-        if (windows.length == 0)
-            return;
-        Dimension area = desktopPane.getSize();
-        int columns = (int) Math.ceil(Math.sqrt(windows.length));
-        int rows = (int) Math.ceil((double) windows.length / columns);
-        for (int i = 0; i < windows.length; i++) {
-            prepareWindowForArrange(windows[i]);
-            windows[i].setBounds((i % columns) * area.width / columns, (i / columns) * area.height / rows,
-                    area.width / columns, area.height / rows);
         }
     }
 

@@ -206,10 +206,7 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         }
         else {
             DataViewLayeredPane pane = new DataViewLayeredPane(dataView);
-            if (isUseSplitUI())
-                getSplitApplicationUI().installPrimaryComponent(frame, null, pane);
-            else
-                JideLoader.getMainContainer(getApplicationUIManager(), frame).add(pane);
+            installPrimaryComponent(frame, pane);
             updateDataWindowIcon(frame, dataModel);
         }
         frame.validate();
@@ -271,8 +268,7 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         DataView view = getApplication().getDataView(dataModel);
         Container window = getDataViewWindow(view);
         if (useTDI && window != null && !dataModel.isClosed()) {
-            String mark = dataModel.isDirty() && getWindowTitleFormatter().getDirtyMark() != null ? getWindowTitleFormatter().getDirtyMark() : "";
-            getTDIApplicationUI().setDataViewTabTitle(window, view, mark + getWindowTitleFormatter().getTabbedDataTitle(getApplication(), dataModel));
+            getTDIApplicationUI().setDataViewTabTitle(window, view, markDirty(dataModel, getWindowTitleFormatter().getTabbedDataTitle(getApplication(), dataModel)));
             DataView selected = getTDIApplicationUI().getSelectedDataView(window);
             DataModel front = getApplication().getDataModel(selected);
             ((Frame) window).setTitle(front != null ? getDataViewTitle(front) : getWindowTitleFormatter().getMainWindowTitle(getApplication(), null));
