@@ -380,7 +380,10 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
         return new LinkedHashSet<MenuGroup>(groups);
     }
 
-    private MenuGroup addMenuGroup(String id, MenuGroup group, String... actionKeys) {
+    /**
+     * Fills the group with the actions of the keys and adds it to the menu grouping of the id.
+     */
+    protected MenuGroup addMenuGroup(String id, MenuGroup group, String... actionKeys) {
         for (String key : actionKeys) {
             group.addMenuItem(getAction(key));
         }

@@ -58,17 +58,10 @@ public class CrossPlatformApplicationMenuBarsUI extends ApplicationMenuBarsUI {
         windowMenu.setMnemonic(
                 Resources.getInstance(GUIApplication.class, "resources").getString("WindowMenu.mnemonic").charAt(0));
 
-        MenuGrouping grouping = getMenuGrouping("windowMenu.arrange");
-        MenuGroup arrangeGroup = new MenuGroup(this, windowMenu);
-        arrangeGroup.addMenuItem(getAction("arrangeWindows"));
-        arrangeGroup.addMenuItem(getAction("cascadeWindows"));
-        grouping.addMenuGroup(arrangeGroup);
+        MenuGroup arrangeGroup = addMenuGroup(WINDOW_ARRANGE_GROUP_ID, new MenuGroup(this, windowMenu), "arrangeWindows", "cascadeWindows");
+        MenuGroup userGroup = addMenuGroup(WINDOW_USER_GROUP_ID, new MenuGroup(this, windowMenu, arrangeGroup));
 
-        grouping = getMenuGrouping("windowMenu.user");
-        MenuGroup userGroup = new MenuGroup(this, windowMenu, arrangeGroup);
-        grouping.addMenuGroup(userGroup);
-
-        OpenWindows openWindows = (OpenWindows) getMenuGrouping("windowMenu.activate");
+        OpenWindows openWindows = (OpenWindows) getMenuGrouping(WINDOW_ACTIVATE_GROUP_ID);
         if (openWindows != null) {
             openWindows.addMenuGroup(new CheckBoxMenuGroup(this, windowMenu, userGroup));
         }
@@ -84,24 +77,11 @@ public class CrossPlatformApplicationMenuBarsUI extends ApplicationMenuBarsUI {
                 Resources.getInstance(GUIApplication.class, "resources").getString("HelpMenu.mnemonic").charAt(0));
 
         // The help topics are shown only when the application has help.
-        MenuGrouping grouping = getMenuGrouping("helpMenu.help");
-        MenuGroup helpGroup = new MenuGroup(this, helpMenu);
-        if (getApplication().getHelp() != null) {
-            helpGroup.addMenuItem(getAction("helpTOC"));
-            helpGroup.addMenuItem(getAction("helpIndex"));
-            helpGroup.addMenuItem(getAction("helpSearch"));
-            helpGroup.addMenuItem(getAction("helpTutorial"));
-        }
-        grouping.addMenuGroup(helpGroup);
-
-        grouping = getMenuGrouping("helpMenu.user");
-        MenuGroup userGroup = new MenuGroup(this, helpMenu, helpGroup);
-        grouping.addMenuGroup(userGroup);
-
-        grouping = getMenuGrouping("helpMenu.about");
-        MenuGroup aboutGroup = new MenuGroup(this, helpMenu, userGroup);
-        aboutGroup.addMenuItem(getAction("about"));
-        grouping.addMenuGroup(aboutGroup);
+        String[] topics = getApplication().getHelp() != null
+                ? new String[] {"helpTOC", "helpIndex", "helpSearch", "helpTutorial"} : new String[0];
+        MenuGroup helpGroup = addMenuGroup(HELP_HELP_GROUP_ID, new MenuGroup(this, helpMenu), topics);
+        MenuGroup userGroup = addMenuGroup(HELP_USER_GROUP_ID, new MenuGroup(this, helpMenu, helpGroup));
+        addMenuGroup(HELP_ABOUT_GROUP_ID, new MenuGroup(this, helpMenu, userGroup), "about");
         return helpMenu;
     }
 }
