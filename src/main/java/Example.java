@@ -167,6 +167,8 @@ public class Example {
             updating = true;
             try {
                 textArea.setText((String) ((BasicDataModel) model).getData());
+                // the text shows from its start, whatever size the window has yet
+                textArea.setCaretPosition(0);
             }
             finally {
                 updating = false;

@@ -180,7 +180,8 @@ public abstract class DesktopApplication {
 
     public DataModel openData(Object criteria) throws DataModelException {
         DataModel open = criteria == null ? null : getDataModelFor(criteria);
-        if (open != null) {
+        // an open document is brought to the front; a secondary model (a side pane of a window) is not shared
+        if (open != null && open.isPrimary()) {
             setFocusedModel(open);
             return open;
         }
@@ -388,8 +389,14 @@ public abstract class DesktopApplication {
         dataViewMap.remove(dataView);
     }
 
+    /**
+     * Returns the name of the model's window: its name, numbered when another model has that name already.
+     */
     protected String getWindowName(DataModel dataModel) {
-        return dataModel.getName();
+        String name = dataModel.getName();
+        for (int n = 2; getDataModel(name) != null && getDataModel(name) != dataModel; n++)
+            name = dataModel.getName() + " " + n;
+        return name;
     }
 
     private DataView[] getViews(DataModel dataModel) {

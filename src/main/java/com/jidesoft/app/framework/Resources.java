@@ -4,6 +4,7 @@ import com.jidesoft.converter.DefaultObjectConverter;
 import com.jidesoft.converter.ObjectConverter;
 import com.jidesoft.converter.ObjectConverterManager;
 
+import java.lang.invoke.MethodType;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.ListResourceBundle;
@@ -201,11 +202,11 @@ public class Resources {
     }
 
     /**
-     * Returns the converter for the type: the one added to these resources, else the one the converter
-     * manager knows, else a {@link DefaultObjectConverter}.
+     * Returns the converter for the type (a primitive type's wrapper class): the one added to these
+     * resources, else the one the converter manager knows, else a {@link DefaultObjectConverter}.
      */
     public ObjectConverter getObjectConverter(Class<?> type) {
-        ObjectConverter converter = converters.get(type);
+        ObjectConverter converter = converters.get(MethodType.methodType(type).wrap().returnType());
         if (converter == null)
             converter = ObjectConverterManager.getConverter(type, null);
         return converter != null ? converter : new DefaultObjectConverter();

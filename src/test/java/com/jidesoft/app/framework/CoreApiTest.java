@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class CoreApiTest {
 
     @Test
-    void resourcesReadBundlesConvertValuesAndBindBeans() {
+    void resourcesReadBundlesConvertValuesAndBindBeans() throws ResourcesBindingException {
         Resources resources = Resources.getInstance(DesktopApplication.class, "resources");
         assertEquals("Untitled", resources.getString("DataModel.defaultDataName"));
         assertNull(resources.getString("no.such.key"));
@@ -29,6 +29,26 @@ class CoreApiTest {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("file", new File("notes.txt"));
         assertEquals("\"notes.txt\" is read-only and cannot be saved.", new FileMessages().getFileReadOnlyMessage(map));
+        // primitive properties take the converters of their wrapper classes
+        Settings settings = new Settings();
+        BeanResourcesBinding binding = new BeanResourcesBinding(settings, false, "Settings");
+        binding.setResourceBundleName("com.jidesoft.app.framework.settings");
+        Resources.bind(settings, binding);
+        assertEquals(12, settings.size);
+        assertTrue(settings.visible);
+    }
+
+    public static class Settings {
+        int size;
+        boolean visible;
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+
+        public void setVisible(boolean visible) {
+            this.visible = visible;
+        }
     }
 
     @Test

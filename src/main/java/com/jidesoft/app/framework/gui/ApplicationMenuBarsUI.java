@@ -103,9 +103,12 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
     /**
      * Adds the standard menus, each customized by every customizer, and the application menus of
      * the customizers, between the Edit and the Window menu.
+     *
+     * @return the customizers that created application menus
      */
-    private void fillMenuBar(JMenuBar menuBar) {
+    private List<MenuBarCustomizer> fillMenuBar(JMenuBar menuBar) {
         MenuBarCustomizer[] customizers = getMenuBarCustomizers();
+        List<MenuBarCustomizer> menuCreators = new ArrayList<MenuBarCustomizer>();
         addStandardMenu(menuBar, FILE_MENU_ID, createStandardFileMenu(), customizers);
         addStandardMenu(menuBar, EDIT_MENU_ID, createStandardEditMenu(), customizers);
         for (MenuBarCustomizer customizer : customizers) {
@@ -116,9 +119,11 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
                 if (menu != null)
                     menuBar.add(menu);
             }
+            menuCreators.add(customizer);
         }
         addStandardMenu(menuBar, WINDOW_MENU_ID, createStandardWindowMenu(), customizers);
         addStandardMenu(menuBar, HELP_MENU_ID, createStandardHelpMenu(), customizers);
+        return menuCreators;
     }
 
     private void addStandardMenu(JMenuBar menuBar, String menuId, JMenu menu, MenuBarCustomizer[] customizers) {
@@ -134,6 +139,9 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
      * Builds the menus of every menu bar in use again, so that they follow the current customizers.
      */
     protected void updateMenuBars() {
+        // before the first menu bar is built (a customizer added before the program runs) there is nothing to update
+        if (menuBars.isEmpty())
+            return;
         Runnable update = new Runnable() {
             public void run() {
                 for (JMenuBar menuBar : getMenuBars()) {
@@ -155,7 +163,12 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
     private void rebuildMenuBar(JMenuBar menuBar) {
         removeMenuGroups(menuBar);
         menuBar.removeAll();
-        fillMenuBar(menuBar);
+        // a customizer fills the menus it creates when their window is customized: the new ones are filled again
+        Container window = (Container) SwingUtilities.getAncestorOfClass(RootPaneContainer.class, menuBar);
+        for (MenuBarCustomizer customizer : fillMenuBar(menuBar)) {
+            if (customizer instanceof WindowCustomizer && window != null)
+                ((WindowCustomizer) customizer).customizeWindow(getApplicationUIManager().getWindowsUI(), window);
+        }
         // the new window list marks the focused window again
         MenuGrouping openWindows = getMenuGrouping(WINDOW_ACTIVATE_GROUP_ID);
         if (openWindows instanceof OpenWindows)

@@ -584,11 +584,11 @@ public abstract class ApplicationWindowsUI extends ApplicationUI implements Data
     }
 
     /**
-     * Puts the dirty mark before the title while the model is dirty.
+     * Puts the dirty mark before the title while the model is dirty, unless the title's name token put it there.
      */
     protected String markDirty(DataModel dataModel, String title) {
         String mark = getWindowTitleFormatter().getDirtyMark();
-        return dataModel.isDirty() && mark != null ? mark + title : title;
+        return dataModel.isDirty() && mark != null && !title.startsWith(mark) ? mark + title : title;
     }
 
     /**

@@ -74,6 +74,15 @@ public class MDIApplicationWindowsUI extends ApplicationWindowsUI {
             rootWindow.setTitle(getWindowTitleFormatter().getMainWindowTitle(getApplication(), getApplication().getFocusedModel()));
     }
 
+    /**
+     * The root window follows the front document's title too, as when a Save As renames it.
+     */
+    @Override
+    protected void updateDataWindowTitle(DataModel dataModel) {
+        super.updateDataWindowTitle(dataModel);
+        updateRootWindow();
+    }
+
     // =================================================================================================
     // Internal frames
     // =================================================================================================

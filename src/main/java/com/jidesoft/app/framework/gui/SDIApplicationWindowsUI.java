@@ -82,8 +82,12 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         rootWindow = createFrame(false);
     }
 
+    /**
+     * Customizes the tabbed window once the UI manager gave it its menus and toolbars, and shows it.
+     */
     @Override
     public void openRootWindow() {
+        customizeWindow(rootWindow);
         showWindow(rootWindow);
     }
 
@@ -124,7 +128,8 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         });
         frame.addWindowStateListener(new MaximizeStateListener(this));
         addWindow(frame);
-        customizeWindow(frame);
+        if (withBars)
+            customizeWindow(frame);
         return frame;
     }
 
@@ -135,8 +140,9 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
         if (!(window instanceof JFrame) || window.isVisible())
             return;
         JFrame frame = (JFrame) window;
-        frame.pack();
-        Dimension size = getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(Math.max(frame.getWidth(), 480), Math.max(frame.getHeight(), 360));
+        // sized from its preferred size, not packed: a packed size the window system reports late would undo the size set here
+        Dimension preferred = frame.getPreferredSize();
+        Dimension size = getPreferredWindowSize() != null ? getPreferredWindowSize() : new Dimension(Math.max(preferred.width, 480), Math.max(preferred.height, 360));
         frame.setSize(size);
         positionWindow(frame);
         if (isMaximizeWindows())
@@ -215,17 +221,24 @@ public class SDIApplicationWindowsUI extends ApplicationWindowsUI {
     }
 
     /**
+     * In tabbed mode a tab closes with its model, as its close button does: a cancelled or vetoed close leaves
+     * the tab open and known.
+     */
+    @Override
+    public void closeDataView(DataViewHandler handler, DataView dataView) {
+        if (useTDI && handler == this && !getTDIApplicationUI().closingWindow)
+            closeDataModel(dataView);
+        else
+            super.closeDataView(handler, dataView);
+    }
+
+    /**
      * Takes the view out of its window. A window left without views is closed, unless it is the last one and
      * windows are reused.
      */
     public void closeDataView(Container window, DataView dataView) {
         JFrame frame = (JFrame) window;
         if (useTDI) {
-            if (!getTDIApplicationUI().closingWindow) {
-                // the tab closes with its model, which can still be vetoed
-                closeDataModel(dataView);
-                return;
-            }
             DataModel model = getApplication().getDataModel(dataView);
             if (model != null)
                 model.removePropertyChangeListener(getTDIApplicationUI());

@@ -15,6 +15,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
@@ -69,6 +70,9 @@ class GUIApplicationTest {
         assertNotNull(find(frame.getContentPane(), JToolBar.class));
         assertNotNull(find(frame.getContentPane(), JTextArea.class));
         assertEquals(1, app.getPrimaryDataModelCount());
+        // the window keeps its full size once the window system has answered
+        Thread.sleep(500);
+        assertEquals(new Dimension(480, 360), frame.getSize());
     }
 
     @Test

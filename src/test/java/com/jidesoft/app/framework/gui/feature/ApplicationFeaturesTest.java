@@ -136,7 +136,7 @@ class ApplicationFeaturesTest {
         Action standardTool = action("Standard Tool");
         Action ownTool = action("Own Tool", AutoInstallActionsFeature.TOOLBAR_ID, "Mine");
         onEdt(() -> {
-            GUIApplication application = new GUIApplication("Auto", GUIApplication.DEFAULT_APPLICATION_STYLE);
+            GUIApplication application = new GUIApplication("Auto", GUIApplication.TDI_APPLICATION_STYLE);
             application.addDataModelFactory(new BasicDataModelFactory());
             application.addDataViewFactory(new BasicComponentViewFactory(JTextArea.class));
             standardTool.putValue(AutoInstallActionsFeature.TOOLBAR_ID, application.getApplicationUIManager().getToolBarsUI().getStandardToolBarName());
@@ -158,6 +158,9 @@ class ApplicationFeaturesTest {
         assertEquals(1, indexOf(bar.getMenu(2), "Second"));
         assertNotNull(buttonFor(frame.getContentPane(), standardTool));
         assertNotNull(buttonFor(frame.getContentPane(), ownTool));
+        // the menus are built again when a feature is added while the program runs
+        onEdt(() -> app.addApplicationFeature(new GlobalSelectionFeature(true, false)));
+        assertEquals(0, indexOf(frame.getJMenuBar().getMenu(2), "First"));
     }
 
     @Test

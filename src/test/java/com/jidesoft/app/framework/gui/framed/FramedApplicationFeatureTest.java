@@ -69,5 +69,13 @@ class FramedApplicationFeatureTest {
         await(() -> notes.isClosed() && tabs().getTabCount() == 0);
         assertEquals(Boolean.FALSE, toggle.getValue(Action.SELECTED_KEY));
         assertEquals(1, app.getPrimaryDataModelCount());
+
+        // with Notes shown, New opens a window with a Notes pane of its own, which the toggle still hides
+        onEdt(() -> app.executeAction("Notes"));
+        await(() -> tabs().getTabCount() == 1);
+        onEdt(() -> app.executeAction("new"));
+        await(() -> app.getApplicationUIManager().getWindowsUI().getWindowCount() == 2 && tabs() != null && tabs().getTabCount() == 1);
+        onEdt(() -> app.executeAction("Notes"));
+        await(() -> tabs().getTabCount() == 0);
     }
 }

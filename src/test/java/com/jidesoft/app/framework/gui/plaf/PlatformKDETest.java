@@ -19,7 +19,7 @@ import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The KDE look, chosen by the property usekde (on Linux without a Gnome session).
+ * The KDE look, chosen by the property usekde (on Linux without a Gnome session), with the file editor.
  */
 class PlatformKDETest {
 
@@ -28,7 +28,7 @@ class PlatformKDETest {
     @BeforeEach
     void start() throws Exception {
         System.setProperty("usekde", "true");
-        example("gui");
+        example("file");
         app = shownApplication();
     }
 
@@ -43,6 +43,9 @@ class PlatformKDETest {
         assertEquals("(Document) - Example", showingFrames().get(0).getTitle());
         onEdt(() -> app.executeAction("new"));
         assertNotNull(await(() -> window("(Document 2) - Example")));
+        // the file title's name token carries the dirty mark, once
+        onEdt(() -> app.getDataModel("Document 2").setDirty(true));
+        assertNotNull(await(() -> window("*(Document 2) - Example")));
     }
 
     /**

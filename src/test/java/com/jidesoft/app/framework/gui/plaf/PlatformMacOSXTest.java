@@ -1,5 +1,6 @@
 package com.jidesoft.app.framework.gui.plaf;
 
+import com.jidesoft.app.framework.DesktopApplication;
 import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.actions.ActivateAllWindowsAction;
@@ -16,23 +17,43 @@ import javax.swing.JMenuItem;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The Mac OS X look, chosen through the SystemInfo stand-in: its root window and Window menu.
+ * The Mac OS X look, chosen through the SystemInfo stand-in: the file editor starts without errors; its root
+ * window and Window menu.
  */
 class PlatformMacOSXTest {
 
     private GUIApplication app;
     private ApplicationWindowsUI windowsUI;
 
+    private final List<LogRecord> errors = new ArrayList<LogRecord>();
+
     @BeforeEach
     void start() throws Exception {
         System.setProperty("systeminfo.os.name", "Mac OS X");
-        example("gui");
+        DesktopApplication.getLogger().addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                if (record.getLevel() == Level.SEVERE)
+                    errors.add(record);
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
+        example("file");
         app = shownApplication();
         windowsUI = app.getApplicationUIManager().getWindowsUI();
         // the root window shows before the document's window
@@ -56,6 +77,7 @@ class PlatformMacOSXTest {
     @Test
     void theRootWindowAndTheWindowMenu() throws Exception {
         assertInstanceOf(MacOSXApplicationUIManager.class, app.getApplicationUIManager());
+        assertEquals(List.of(), errors);
         JFrame root = windowsUI.getRootWindow();
         assertTrue(root.isShowing());
         assertEquals(1, windowsUI.getWindowCount());

@@ -47,6 +47,10 @@ class MDIStyleTest {
         await(() -> ui.getWindowCount() == 2);
         for (Container window : ui.getWindows())
             assertSame(desktop, ((JInternalFrame) window).getDesktopPane());
+        // the root window follows the front document's name, as after a Save As
+        await(() -> app.getFocusedModel() == app.getDataModel("Document2"));
+        onEdt(() -> app.getFocusedModel().setName("Renamed"));
+        assertEquals("Renamed - Example", ui.getRootWindow().getTitle());
         // the actions run later, on the event thread: wait for their results
         onEdt(() -> app.executeAction("arrangeWindows"));
         await(() -> ui.getWindows()[0].getY() == ui.getWindows()[1].getY() && ui.getWindows()[0].getX() != ui.getWindows()[1].getX());

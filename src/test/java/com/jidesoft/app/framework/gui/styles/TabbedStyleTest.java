@@ -1,6 +1,9 @@
 package com.jidesoft.app.framework.gui.styles;
 
+import com.jidesoft.app.framework.ApplicationVetoException;
 import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.DataModelAdapter;
+import com.jidesoft.app.framework.DataModelEvent;
 import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.swing.JideTabbedPane;
@@ -59,6 +62,21 @@ class TabbedStyleTest {
         DataModel second = app.getDataModel("Document 2");
         onEdt(() -> second.setName("Renamed"));
         assertEquals("Renamed", tabs.getTitleAt(1));
+        // a vetoed close (File > Close) leaves the document open: its tab still follows its name
+        DataModelAdapter veto = new DataModelAdapter() {
+            @Override
+            public void dataModelClosing(DataModelEvent e) throws ApplicationVetoException {
+                throw new ApplicationVetoException();
+            }
+        };
+        app.addDataModelListener(veto);
+        onEdt(() -> {
+            app.closeData(second);
+            return null;
+        });
+        onEdt(() -> second.setName("Kept"));
+        assertEquals("Kept", tabs.getTitleAt(1));
+        app.removeDataModelListener(veto);
         onEdt(() -> tabs.getCloseAction().actionPerformed(new ActionEvent(tabs.getComponentAt(1), ActionEvent.ACTION_PERFORMED, "close")));
         await(second::isClosed);
         assertEquals(1, tabs.getTabCount());
