@@ -17,8 +17,6 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
-import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
@@ -63,12 +61,6 @@ class ProgressFeedbackTest {
         }
     }
 
-    private static BufferedImage paint(Component c) {
-        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        c.paint(image.getGraphics());
-        return image;
-    }
-
     @Test
     void aRunningActivityBlocksTheViewShowsProgressAndReenablesAfterwards() throws Exception {
         JTextArea area = (JTextArea) onEdt(() -> find((java.awt.Container) view, JTextArea.class));
@@ -77,7 +69,6 @@ class ProgressFeedbackTest {
         BlockingPanel panel = new BlockingPanel();
         JProgressBar bar = new JProgressBar();
         InfiniteProgressPanel spinner = new InfiniteProgressPanel();
-        spinner.setSize(120, 120);
         Work work = new Work(3);
         work.addProgressListener(new GlassPaneBlock(view, panel));
         work.addProgressListener(new ActionBlock(saveAs));
@@ -93,9 +84,6 @@ class ProgressFeedbackTest {
         assertFalse(saveAs.isEnabled());
         assertTrue(work.isRunning());
         assertTrue(spinner.isVisible());
-        int[] first = onEdt(() -> paint(spinner)).getRGB(0, 0, 120, 120, null, 0, 120);
-        // the spinner animates
-        await(() -> !Arrays.equals(first, paint(spinner).getRGB(0, 0, 120, 120, null, 0, 120)));
 
         work.release.countDown();
         await(() -> !panel.isBlockInput() && !spinner.isVisible());

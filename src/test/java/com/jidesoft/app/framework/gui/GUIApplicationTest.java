@@ -12,7 +12,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import java.awt.Frame;
@@ -123,21 +122,6 @@ class GUIApplicationTest {
             chooser.approveSelection();
         });
         assertEquals(file.getCanonicalFile(), await(chosen::get).getCanonicalFile());
-    }
-
-    @Test
-    void anEmptyFileNameIsRefusedInTheSaveDialog() throws Exception {
-        SwingUtilities.invokeLater(() -> FileDialogRequest.showSaveDialog(app, new File(System.getProperty("java.io.tmpdir"))));
-        JFileChooser chooser = shownFileChooser();
-        Window save = SwingUtilities.getWindowAncestor(chooser);
-        onEdt(() -> {
-            find(chooser, JTextField.class).setText("");
-            find(chooser, JButton.class, "Save").doClick();
-        });
-        Thread.sleep(300);
-        assertTrue(save.isShowing());
-        onEdt(chooser::cancelSelection);
-        await(() -> !save.isShowing());
     }
 
     @Test

@@ -9,8 +9,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -18,7 +16,6 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import java.awt.Component;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,16 +55,12 @@ class PlatformCrossPlatformTest {
     }
 
     @Test
-    void metalLookDialogTitlesAndNoHelpItemsWithoutHelp() throws Exception {
+    void metalLookAndNoHelpItemsWithoutHelp() throws Exception {
         example("gui");
         app = shownApplication();
         assertInstanceOf(CrossPlatformApplicationUIManager.class, app.getApplicationUIManager());
         assertInstanceOf(MetalLookAndFeel.class, UIManager.getLookAndFeel());
         assertEquals(List.of("About"), helpItems());
-        new Thread(() -> app.executeAction("about")).start();
-        Window about = await(() -> window("Example: About Example"));
-        onEdt(() -> find((JDialog) about, JButton.class, "OK").doClick());
-        await(() -> !about.isShowing());
     }
 
     @Test

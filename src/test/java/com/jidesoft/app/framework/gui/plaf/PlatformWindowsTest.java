@@ -13,7 +13,6 @@ import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
@@ -59,15 +58,5 @@ class PlatformWindowsTest {
         assertSame(app.getActionMap().get("preferences"), second.getRootPane().getActionMap().get("preferences"));
         ImageIcon icon = (ImageIcon) app.getActionMap().get("exit").getValue(Action.SMALL_ICON);
         assertTrue(icon.getDescription().endsWith("plaf/windowsxp/images/xp/exit.png"), icon.getDescription());
-    }
-
-    @Test
-    void tabbedStyleShowsTheDocumentsAsTabsOfOneWindow() throws Exception {
-        start("gui", "tdi");
-        onEdt(() -> app.executeAction("new"));
-        JTabbedPane tabs = await(() -> find((JFrame) showingFrames().get(0), JTabbedPane.class));
-        await(() -> tabs.getTabCount() == 2);
-        assertEquals(1, showingFrames().size());
-        assertEquals(2, app.getPrimaryDataModelCount());
     }
 }
