@@ -41,10 +41,6 @@ public class Application {
         preferencesMenuEnabled = enabled;
     }
 
-    public boolean isPreferencesMenuEnabled() {
-        return preferencesMenuEnabled;
-    }
-
     public void setDockIconImage(Image image) {
         dockIconImage = image;
     }

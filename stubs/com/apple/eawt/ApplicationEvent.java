@@ -14,10 +14,6 @@ public class ApplicationEvent extends EventObject {
         super(source);
     }
 
-    public boolean isHandled() {
-        return handled;
-    }
-
     public void setHandled(boolean handled) {
         this.handled = handled;
     }

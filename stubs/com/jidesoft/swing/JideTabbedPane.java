@@ -32,10 +32,6 @@ public class JideTabbedPane extends JTabbedPane {
         super();
     }
 
-    public Action getCloseAction() {
-        return closeAction;
-    }
-
     public void setCloseAction(Action action) {
         Action old = closeAction;
         closeAction = action;

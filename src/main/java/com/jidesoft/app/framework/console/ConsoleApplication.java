@@ -19,14 +19,12 @@ import com.jidesoft.converter.ObjectConverterManager;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.util.NoSuchElementException;
 
 /**
  * A DesktopApplication driven by typed commands. Its single {@link ConsoleView} reads command
- * lines from an InputStream (by default standard input) and writes to a PrintStream (by default
- * standard output); the view shows every data model of the application. The application is the
+ * lines from standard input and writes to standard output, the streams of the moment it is made;
+ * the view shows every data model of the application. The application is the
  * console's {@link CommandSource}: its {@link CommandMap} maps the command words to the
  * {@link ConsoleCommand}s in its action map, and {@link #run()} executes one command after another
  * until the exit command or the end of the input. Between commands the resting "idle" command
@@ -60,17 +58,6 @@ public class ConsoleApplication extends DesktopApplication implements CommandSou
      */
     public ConsoleApplication(String name) {
         this(name, new ConsoleView());
-    }
-
-    /**
-     * Creates a console application on the given streams.
-     *
-     * @param name the name of the application
-     * @param inputStream the source of the command lines
-     * @param outputStream the target of the console output
-     */
-    public ConsoleApplication(String name, InputStream inputStream, PrintStream outputStream) {
-        this(name, new ConsoleView(inputStream, outputStream));
     }
 
     private ConsoleApplication(String name, ConsoleView console) {

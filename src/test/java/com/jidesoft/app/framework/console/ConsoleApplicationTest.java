@@ -1,8 +1,5 @@
 package com.jidesoft.app.framework.console;
 
-import com.jidesoft.app.framework.file.FileDataModelFactory;
-import com.jidesoft.app.framework.file.TextFileFormat;
-import com.jidesoft.app.framework.gui.ComponentPageable;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -10,11 +7,12 @@ import org.junit.jupiter.api.io.TempDir;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import javax.swing.JTextArea;
 
+import static com.jidesoft.app.framework.gui.SwingTesting.example;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -31,26 +29,35 @@ class ConsoleApplicationTest {
         new File(dir, "sub").mkdir();
     }
 
-    private String run(String... lines) {
+    /**
+     * Starts the example's console program on the typed lines and returns what it printed.
+     */
+    private String run(String... lines) throws Exception {
+        InputStream in = System.in;
+        PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ConsoleApplication app = new ConsoleApplication("Demo",
-                new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8)),
-                new PrintStream(out, true));
-        app.addDataModelFactory(new FileDataModelFactory(new TextFileFormat()));
-        app.run();
+        System.setIn(new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8)));
+        System.setOut(new PrintStream(out, true));
+        try {
+            example("console");
+        }
+        finally {
+            System.setIn(in);
+            System.setOut(stdout);
+        }
         return out.toString(StandardCharsets.UTF_8);
     }
 
     @Test
-    void helpListsTheCommandsWithTheirTexts() {
+    void helpListsTheCommandsWithTheirTexts() throws Exception {
         String out = run("help");
-        assertTrue(out.contains("Demo commands:"), out);
+        assertTrue(out.contains("Example commands:"), out);
         assertTrue(out.contains("load"), out);
-        assertTrue(out.contains("Lists the commands of Demo."), out);
+        assertTrue(out.contains("Lists the commands of Example."), out);
     }
 
     @Test
-    void cdThenDirListsThatDirectory() {
+    void cdThenDirListsThatDirectory() throws Exception {
         String out = run("cd " + dir, "dir", "cd " + new File(dir, "nothere"));
         assertTrue(out.contains("Directory: " + dir), out);
         assertTrue(out.contains("notes.txt"), out);
@@ -59,32 +66,32 @@ class ConsoleApplicationTest {
     }
 
     @Test
-    void documentsAreCreatedLoadedShownSelectedAndUnloaded() {
+    void documentsAreCreatedLoadedShownSelectedAndUnloaded() throws Exception {
         String out = run("cd " + dir, "new", "load notes.txt", "show", "show notes", "use Untitled", "show",
                 "unload notes", "show", "use zzz", "unload zzz");
         assertTrue(out.contains("Untitled        Untitled2        [notes]"), out);
         assertTrue(out.contains("hello\nworld"), out);
         assertTrue(out.contains("[Untitled]        Untitled2        notes"), out);
-        assertTrue(java.util.regex.Pattern.compile("^Demo> Demo> \\[Untitled\\]\\s+Untitled2\\s*$", java.util.regex.Pattern.MULTILINE).matcher(out).find(), out);
+        assertTrue(java.util.regex.Pattern.compile("^Example> Example> \\[Untitled\\]\\s+Untitled2\\s*$", java.util.regex.Pattern.MULTILINE).matcher(out).find(), out);
         assertEquals(2, out.split("No Data found with the name \"zzz\"", -1).length - 1, out);
     }
 
     @Test
-    void anExternalCommandRunsAndItsOutputAppears() {
+    void anExternalCommandRunsAndItsOutputAppears() throws Exception {
         assertTrue(run("exec echo hi there").contains("hi there"));
     }
 
     @Test
-    void aYesNoQuestionReasksOnAWrongAnswer() {
+    void aYesNoQuestionReasksOnAWrongAnswer() throws Exception {
         String out = run("exit", "maybe", "n", "help");
         assertEquals(2, out.split("Exit the application\\? \\(Y/N\\): ", -1).length - 1, out);
-        assertTrue(out.contains("Demo commands:"), out);
+        assertTrue(out.contains("Example commands:"), out);
     }
 
     @Test
-    void anUnknownWordIsRefusedAndTheLoopGoesOn() {
+    void anUnknownWordIsRefusedAndTheLoopGoesOn() throws Exception {
         String out = run("frobnicate", "help");
-        assertTrue(out.contains("Demo commands:"), out);
+        assertTrue(out.contains("Example commands:"), out);
         assertFalse(out.contains("Exception"), out);
     }
 
@@ -92,17 +99,7 @@ class ConsoleApplicationTest {
     void printPrintsTheFocusedDocumentThroughThePrinterStandIn() throws Exception {
         File printed = new File(dir, "printed");
         System.setProperty("printer.stub.dir", printed.getPath());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ConsoleApplication app = new ConsoleApplication("Demo",
-                new ByteArrayInputStream(("cd " + dir + "\nload notes.txt\nprint\n").getBytes(StandardCharsets.UTF_8)),
-                new PrintStream(out, true));
-        app.addDataModelFactory(new FileDataModelFactory(new TextFileFormat()));
-        // the program gives the console what it prints
-        JTextArea page = new JTextArea("hello\nworld");
-        page.setSize(200, 100);
-        app.getConsole().setPageable(new ComponentPageable(page));
-        app.run();
-        String text = out.toString(StandardCharsets.UTF_8);
+        String text = run("cd " + dir, "load notes.txt", "print");
         assertTrue(text.contains("Printing \"notes\"...Done."), text);
         assertTrue(new File(printed, "notes-1.png").isFile(), text);
     }

@@ -50,11 +50,7 @@ class PlatformMacOSXMenuTest {
         onEdt(() -> find((JDialog) about, JButton.class, "OK").doClick());
         await(() -> !about.isShowing());
 
-        // without a preferences action the item is turned off
-        assertFalse(Application.deliverPreferences().isHandled());
-        assertFalse(Application.getApplication().isPreferencesMenuEnabled());
         onEdt(() -> PreferencesDialogRequest.installPreferences(app, new JPanel(), null));
-        assertTrue(Application.getApplication().isPreferencesMenuEnabled());
         new Thread(Application::deliverPreferences).start();
         Window preferences = await(() -> showingWindows().stream().filter(w -> w instanceof JDialog).findFirst().orElse(null));
         onEdt(() -> find((JDialog) preferences, JButton.class, "Cancel").doClick());

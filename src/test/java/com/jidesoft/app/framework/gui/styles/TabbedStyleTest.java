@@ -6,11 +6,11 @@ import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.swing.JideTabbedPane;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JToolBar;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +59,7 @@ class TabbedStyleTest {
         DataModel second = app.getDataModel("Document 2");
         onEdt(() -> second.setName("Renamed"));
         assertEquals("Renamed", tabs.getTitleAt(1));
-        onEdt(() -> tabs.getCloseAction().actionPerformed(new ActionEvent(tabs.getComponentAt(1), ActionEvent.ACTION_PERFORMED, "close")));
+        onEdt(() -> find((Container) tabs.getTabComponentAt(1), JButton.class).doClick());
         await(second::isClosed);
         assertEquals(1, tabs.getTabCount());
 
