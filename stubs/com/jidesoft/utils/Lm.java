@@ -1,4 +1,4 @@
-/* Stand-in for the outside library class Lm (licence messages): written from its callers; every method refuses. */
+/* Stand-in for the outside library class Lm (licence messages). The framework calls only showInvalidProductMessage(String, int); the other 28 methods are here because six classes (AbstractApplicationAction, Environment, Printer, FileFormat, FileSystemMediator, ApplicationUI) end the JVM unless Lm declares exactly 29 methods. Each refuses: the 12 checks answer false, the 14 messages print a refusal line, and of the 3 helpers two word that line and isRefused answers true. */
 package com.jidesoft.utils;
 
 /**

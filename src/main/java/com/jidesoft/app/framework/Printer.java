@@ -283,8 +283,8 @@ public class Printer implements Printable {
         }
         else {
             // Created lazily and reused for every later print and dialog, so each print(String)
-            // call overwrites the job name. The class named by the standard java.awt.printerjob
-            // property is used as PrinterJob.getPrinterJob() did before Java 9, which ignores it.
+            // call overwrites the job name. Printer reads the java.awt.printerjob property (today's
+            // JDK does not) to pick the printer stand-in; without it the JDK's printer job is used.
             printerJob = createPrinterJob(System.getProperty("java.awt.printerjob"));
         }
         return printerJob;
