@@ -105,10 +105,6 @@ public class WizardDialogPane extends JPanel {
         nextPage = page;
     }
 
-    public DefaultWizardPage getCurrentPage() {
-        return currentPage;
-    }
-
     /** Shows the page (building its content the first time) and lets it set the buttons. */
     public void setCurrentPage(DefaultWizardPage page) {
         if (currentPage != null) {

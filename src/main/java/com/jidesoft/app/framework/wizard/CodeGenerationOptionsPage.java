@@ -1,6 +1,10 @@
 package com.jidesoft.app.framework.wizard;
 
+import java.io.File;
+import java.io.IOException;
+
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -38,11 +42,26 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 	}
 
 	/**
-	 * Code generation is not written yet, so there is nothing to commit.
+	 * Has the code generator write the new application's source into the destination folder. A
+	 * path that is not an existing folder (an empty one included), or a failed write, is refused
+	 * with a message and the wizard stays on this page.
 	 * 
 	 * @see com.jidesoft.app.framework.wizard.JDAFWizardPage#commitSettings(com.jidesoft.app.framework.wizard.JDAFApplicationWizard)
 	 */
 	@Override
 	public void commitSettings(JDAFApplicationWizard app) {
+		File folder = new File(pathField.getText());
+		String message = "Choose an existing folder as the destination source directory.";
+		try {
+			if (folder.isDirectory()) {
+				app.getCodeGenerator().generate(folder);
+				return;
+			}
+		}
+		catch (IOException e) {
+			message = "The source could not be written: " + e.getMessage();
+		}
+		JOptionPane.showMessageDialog(getWindow(), message, "Destination Source Directory", JOptionPane.ERROR_MESSAGE);
+		setAllowClosing(false);
 	}
 }

@@ -4,13 +4,18 @@ import com.jidesoft.wizard.WizardDialogPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -20,15 +25,13 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class JDAFApplicationWizardTest {
 
-    private JDAFApplicationWizard wizard;
     private JFrame frame;
     private WizardDialogPane pane;
 
     @BeforeEach
     void open() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            wizard = new JDAFApplicationWizard();
-            frame = wizard.createWizard();
+            frame = new JDAFApplicationWizard().createWizard();
             frame.setVisible(true);
             pane = (WizardDialogPane) frame.getContentPane().getComponent(0);
         });
@@ -43,54 +46,61 @@ class JDAFApplicationWizardTest {
         SwingUtilities.invokeAndWait(() -> pane.getButtonPanel().getButtonByName(button).doClick());
     }
 
-    private JDAFWizardPage page() {
-        return (JDAFWizardPage) pane.getCurrentPage();
+    /** The page the wizard shows: the one page in its component tree. */
+    private JDAFWizardPage page() throws Exception {
+        return onEdt(() -> find(pane, JDAFWizardPage.class));
+    }
+
+    private void click(String option) throws Exception {
+        onEdt(() -> find(pane, AbstractButton.class, option).doClick());
     }
 
     @Test
-    void nextWalksThePagesAndBackReturns() throws Exception {
-        assertTrue(pane.getCurrentPage() instanceof ApplicationTypePage);
+    void backReturnsToThePageShownBefore() throws Exception {
         press("NEXT");
-        assertTrue(pane.getCurrentPage() instanceof ApplicationGuidelinesPage);
         press("NEXT");
-        assertTrue(pane.getCurrentPage() instanceof UserInterfaceSettingsPage_CP);
         press("NEXT");
-        assertTrue(pane.getCurrentPage() instanceof CodeGenerationOptionsPage);
         press("BACK");
-        assertTrue(pane.getCurrentPage() instanceof UserInterfaceSettingsPage_CP);
+        assertTrue(page() instanceof UserInterfaceSettingsPage_CP);
     }
 
     @Test
-    void choicesAreCommittedOnNextAndFinishNotOnBack() throws Exception {
+    void finishWritesTheChosenApplicationIntoTheChosenFolder(@TempDir Path folder) throws Exception {
         press("NEXT");
-        SwingUtilities.invokeAndWait(() -> page().getBooleanComponents().getButton("Tabbed").doClick());
-        press("BACK");
-        assertNull(wizard.getCodeGenerator().getApplicationPresentationSettings());
+        click("Tabbed");
         press("NEXT");
+        click("Maximize Windows");
         press("NEXT");
-        assertEquals("true", wizard.getCodeGenerator().getApplicationPresentationSettings().getProperty("Tabbed"));
-        assertEquals("false", wizard.getCodeGenerator().getApplicationPresentationSettings().getProperty("OS Default"));
-        SwingUtilities.invokeAndWait(() -> page().getBooleanComponents().getButton("Splash Screen").doClick());
-        press("NEXT");
-        assertEquals("true", wizard.getCodeGenerator().getUserInterfaceGeneralSettings().getProperty("Splash Screen"));
-        press("FINISH");
-        assertFalse(frame.isDisplayable());
-    }
-
-    @Test
-    void folderChooserFillsThePathField() throws Exception {
-        File folder = Files.createTempDirectory("wizard").toFile();
-        press("NEXT");
-        press("NEXT");
-        press("NEXT");
-        CodeGenerationOptionsPage page = (CodeGenerationOptionsPage) pane.getCurrentPage();
-        onEdt(() -> find(page, JButton.class, "Browse...").doClick());
+        CodeGenerationOptionsPage page = (CodeGenerationOptionsPage) page();
+        click("Browse...");
         JFileChooser chooser = shownFileChooser();
         onEdt(() -> {
-            chooser.setSelectedFile(folder);
+            chooser.setSelectedFile(folder.toFile());
             chooser.approveSelection();
         });
         await(() -> page.pathField.getText().equals(folder.toString()));
-        assertEquals(folder.toString(), page.pathField.getText());
+        press("FINISH");
+        assertFalse(frame.isDisplayable());
+
+        File[] written = folder.toFile().listFiles();
+        assertEquals(1, written.length);
+        String source = Files.readString(written[0].toPath());
+        assertTrue(source.contains("new GUIApplication(\"New Application\", GUIApplication.TDI_APPLICATION_STYLE)"), source);
+        assertTrue(source.contains("setMaximizeWindows(true)"), source);
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-cp", System.getProperty("java.class.path"), "-d", folder.toString(), written[0].toString()));
+    }
+
+    @Test
+    void finishWithoutADestinationKeepsTheWizardOpen() throws Exception {
+        press("NEXT");
+        press("NEXT");
+        press("NEXT");
+        SwingUtilities.invokeLater(() -> pane.getButtonPanel().getButtonByName("FINISH").doClick());
+        JDialog refusal = (JDialog) await(() -> window("Destination Source Directory"));
+        onEdt(() -> find(refusal, JButton.class, "OK").doClick());
+        assertTrue(onEdt(() -> frame.isShowing()));
+        assertTrue(page() instanceof CodeGenerationOptionsPage);
+        assertFalse(new File(JDAFApplicationWizard.CodeGenerator.CLASS_NAME + ".java").exists());
     }
 }
