@@ -390,12 +390,13 @@ public abstract class DesktopApplication {
     }
 
     /**
-     * Returns the name of the model's window: its name, numbered when another model has that name already.
+     * Returns the name of the model's window: its name, numbered when another model has that name already,
+     * e.g. "Untitled2".
      */
     protected String getWindowName(DataModel dataModel) {
         String name = dataModel.getName();
         for (int n = 2; getDataModel(name) != null && getDataModel(name) != dataModel; n++)
-            name = dataModel.getName() + " " + n;
+            name = dataModel.getName() + n;
         return name;
     }
 

@@ -245,20 +245,6 @@ public class ConsoleApplication extends DesktopApplication implements CommandSou
     }
 
     /**
-     * Returns the model's name, numbered when another model already has it, e.g. "Untitled2".
-     */
-    @Override
-    protected String getWindowName(DataModel dataModel) {
-        String name = super.getWindowName(dataModel);
-        String candidate = name;
-        DataModel other;
-        for (int n = 2; (other = getDataModel(candidate)) != null && other != dataModel; n++) {
-            candidate = name + n;
-        }
-        return candidate;
-    }
-
-    /**
      * Returns the console, which shows every model.
      */
     @Override
