@@ -203,6 +203,7 @@ public class Example {
     public static class LayoutFolder implements DockingManagerCustomizer {
 
         public void customizeDockingManager(DockingApplicationFeature feature, DockingManager manager) {
+            manager.setUsePref(false);
             manager.setLayoutDirectory(new File("layout").getAbsolutePath());
         }
 
