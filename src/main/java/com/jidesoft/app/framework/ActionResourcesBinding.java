@@ -99,7 +99,9 @@ public class ActionResourcesBinding implements ResourcesBinding {
         }
         // Types are appended in step with properties so index i of both lists names the same
         // entry; a null type becomes String.
-        propertyTypes.add(propertyType != null ? propertyType : String.class);
+        if (propertyTypes != null) {
+            propertyTypes.add(propertyType != null ? propertyType : String.class);
+        }
     }
 
     /**
