@@ -15,7 +15,7 @@ public class ClassMap extends HashMap<Class<?>, Object> {
 		Object result = null;
 		Class<?> kClass = null;
 		if( key instanceof Class ) {
-			return super.put(key, value);
+			kClass = key;
 		} else if( key != null ) {
 			kClass = key.getClass();
 		} else {
@@ -36,8 +36,10 @@ public class ClassMap extends HashMap<Class<?>, Object> {
 		Object result = key;
 		if( key instanceof Class ) {
 			result = get((Class<?>) key);
-		} else {
+		} else if( key != null ) {
 			result = get(key.getClass());
+		} else {
+			result = super.get(null);
 		}
 		return result;
 	}
