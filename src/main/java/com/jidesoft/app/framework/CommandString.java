@@ -256,9 +256,8 @@ public class CommandString implements ConverterContextSupport {
                             return i;
                     }
                     else {
-                        if (commands[i].equals(o[i]) == false)
-                            return i;
-                        if (commands[i].matches(o[i].toString()) == false)
+                        if (commands[i].equals(o[i]) == false
+                                && commands[i].matches(o[i].toString()) == false)
                             return i;
                     }
                 }
