@@ -123,6 +123,7 @@ public class Environment {
                 variables = new HashMap<String, String>();
                 Process process = Runtime.getRuntime().exec(env);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                try {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     try {
@@ -136,6 +137,18 @@ public class Environment {
                     }
                     catch (RuntimeException e) {
                         System.err.println("JDAF: Error parsing env variables");
+                    }
+                }
+                }
+                finally {
+                    reader.close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                    try {
+                        process.waitFor();
+                    }
+                    catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
