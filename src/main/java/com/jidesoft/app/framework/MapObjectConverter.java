@@ -6,7 +6,6 @@ import com.jidesoft.converter.ObjectConverter;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 /*
  * Converts between Map objects and strings of key=value pairs separated by ';'.
@@ -90,7 +89,7 @@ public class MapObjectConverter implements ObjectConverter {
 
     public boolean supportToString(Object object, ConverterContext context) {
 
-        return object instanceof Properties;
+        return object instanceof Map;
     }
 
     public String toString(Object object, ConverterContext context) {
