@@ -41,8 +41,8 @@ public class MappedDataModelFactory implements DataModelFactory {
 			return null;
 		}
 		try {
-			// a Class argument leaves the lookup key null
-			Class clazz = null;
+			// a Class argument is used directly as the lookup key
+			Class clazz = (obj instanceof Class) ? (Class) obj : null;
 			if (!(obj instanceof Class)) {
 				if (obj == null) {
 					return null;
