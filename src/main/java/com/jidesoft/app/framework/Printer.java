@@ -131,7 +131,7 @@ public class Printer implements Printable {
     public ProgressListener[] getProgressListeners() {
         // Returns a snapshot, so fireProgress can iterate it while listeners add or remove
         // themselves during a callback.
-        return progressListeners.toArray(new ProgressListener[progressListeners.size()]);
+        return progressListeners.toArray(new ProgressListener[0]);
     }
 
     /**
@@ -235,6 +235,8 @@ public class Printer implements Printable {
         // A pageable reporting zero pages gets no progressing events. UNKNOWN_NUMBER_OF_PAGES (-1)
         // passes through as total -1, which makes the event indeterminate.
         int pageCount = pageable.getNumberOfPages();
+        if (pageCount != Pageable.UNKNOWN_NUMBER_OF_PAGES && pageIndex >= pageCount)
+            return NO_SUCH_PAGE;
         if (pageCount != 0)
             fireProgress(pageable.getNumberOfPages(), pageIndex, ProgressEvent.PROGRESS_PROGRESSING);
 
