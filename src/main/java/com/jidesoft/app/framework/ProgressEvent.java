@@ -56,7 +56,7 @@ public class ProgressEvent extends EventObject {
         super(source);
         total = -1.0D;
         completed = -1.0D;
-        this.indeterminate = true;
+        this.indeterminate = indeterminate;
     }
 
     /**
