@@ -34,6 +34,8 @@ public class ActionBlock implements ProgressListener {
 
     private boolean blocking;
 
+    private int activeCount;
+
     /**
      * Constructs an ActionBlock affecting a single Action.
      *
@@ -73,11 +75,13 @@ public class ActionBlock implements ProgressListener {
      * Called by the {@link Activity} that this ActionBlock is attached to.
      */
     @Override
-    public void progressStart(ProgressEvent e) {
+    public synchronized void progressStart(ProgressEvent e) {
         // States are captured before blocking is set. From then on, addAction captures and
         // disables newly added actions itself.
-        disableActions();
-        blocking = true;
+        if (activeCount++ == 0) {
+            disableActions();
+            blocking = true;
+        }
     }
 
     /**
@@ -92,11 +96,13 @@ public class ActionBlock implements ProgressListener {
      * Called by the {@link Activity} that this ActionBlock is attached to.
      */
     @Override
-    public void progressEnd(ProgressEvent e) {
+    public synchronized void progressEnd(ProgressEvent e) {
         // Cleared before restoring, so an action added after this point is no longer disabled on
         // add.
-        blocking = false;
-        restoreActions();
+        if (activeCount == 0 || --activeCount == 0) {
+            blocking = false;
+            restoreActions();
+        }
     }
 
     /**
@@ -104,7 +110,7 @@ public class ActionBlock implements ProgressListener {
      *
      * @param action The Action to block.
      */
-    public void addAction(Action action) {
+    public synchronized void addAction(Action action) {
         actions.add(action);
 
         // Only while an Activity runs: record the current state and disable the action, so
