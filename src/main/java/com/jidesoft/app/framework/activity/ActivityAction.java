@@ -38,31 +38,31 @@ public class ActivityAction extends GUIApplicationAction {
     /**
      * Constructor
      *
-     * @param label         label text; not applied, the Action starts with an empty name.
+     * @param label         label text; used as the Action name.
      * @param icon          Action Icon
      * @param secondaryIcon Secondary Icon to be used by the Action
      */
     public ActivityAction(String label, Icon icon, Icon secondaryIcon) {
-        super("", icon, secondaryIcon);
+        super(label, icon, secondaryIcon);
     }
 
     /**
      * Constructor
      *
-     * @param label label text; not applied, the Action starts with an empty name.
+     * @param label label text; used as the Action name.
      * @param icon  Action Icon
      */
     public ActivityAction(String label, Icon icon) {
-        super("", icon, null);
+        super(label, icon, null);
     }
 
     /**
      * Constructor
      *
-     * @param label label text; not applied, the Action starts with an empty name.
+     * @param label label text; used as the Action name.
      */
     public ActivityAction(String label) {
-        super("", null, null);
+        super(label, null, null);
     }
 
     /**
