@@ -105,6 +105,9 @@ public class ActivityManager {
             timer.scheduleAtFixedRate(activity.getTimerTask(), 0, period);
             timer.scheduleAtFixedRate(new ActivityCompletionTask(activity), 100, 100);
         } catch (RuntimeException ise) {
+            timer.cancel();
+            timers.remove(activity);
+            activities.remove(activity);
             DesktopApplication.log("Activity already has run. " + activity.getName());
         }
 
@@ -140,6 +143,9 @@ public class ActivityManager {
             // The first completion check comes 100 ms after the first iteration's date.
             timer.scheduleAtFixedRate(new ActivityCompletionTask(activity), new Date(date.getTime() + 100), 100);
         } catch (RuntimeException ise) {
+            timer.cancel();
+            timers.remove(activity);
+            activities.remove(activity);
             DesktopApplication.log("Activity already has run. " + activity.getName());
         }
 
@@ -175,6 +181,9 @@ public class ActivityManager {
             timer.scheduleAtFixedRate(activity.getTimerTask(), time, period);
             timer.scheduleAtFixedRate(new ActivityCompletionTask(activity), time + 100, 100);
         } catch (RuntimeException ise) {
+            timer.cancel();
+            timers.remove(activity);
+            activities.remove(activity);
             DesktopApplication.log("Activity already has run. " + activity.getName());
         }
 
@@ -332,7 +341,7 @@ public class ActivityManager {
      */
     public ProgressListener[] getProgressListeners() {
         // Snapshot, so listeners added during a dispatch miss that event.
-        return progressListeners.toArray(new ProgressListener[progressListeners.size()]);
+        return progressListeners.toArray(new ProgressListener[0]);
     }
 
     /**
@@ -377,9 +386,13 @@ public class ActivityManager {
                     "An Activity with the name \"" + activity.getName() + "\" is currently running. Activity names must be unique.");
         } else {
             if ((activity.getName() == null) || (activity.getName().trim().equals(""))) {
-                // Generated from the running count. For example, with two running the name is
-                // "Activity3".
-                activity.setName("Activity" + (getActivityCount() + 1));
+                // Generated from the running count, skipping names already in use. For example,
+                // with two running the name starts at "Activity3".
+                int index = getActivityCount() + 1;
+                while (getActivity("Activity" + index) != null) {
+                    index++;
+                }
+                activity.setName("Activity" + index);
             }
 
             // If all checks have been passed, then add the activity to the list
