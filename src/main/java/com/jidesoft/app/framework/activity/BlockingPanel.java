@@ -27,8 +27,8 @@ import javax.swing.FocusManager;
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
-import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
@@ -53,6 +53,7 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
      */
     private boolean blockInput;
     private MouseInputAdapter mouseBlocker;
+    private transient ContainerListener parentListener;
     /**
      * Holds the component that had keyboard focus when blocking started. After unblock, focus is
      * handed back to it.
@@ -79,12 +80,12 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
         setOpaque(false);
         setFocusable(false);
         setVisible(false);
-        // Focus may leave this panel only while input is blocked. With blocking off, the verifier
+        // Focus may leave this panel only while input is not blocked. While blocking, the verifier
         // refuses to let focus move away.
         setInputVerifier(new InputVerifier() {
             @Override
             public boolean verify(JComponent input) {
-                return blockInput;
+                return !blockInput;
         	}
         });
 
@@ -107,15 +108,18 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
     public void addNotify() {
         super.addNotify();
         // Removing any component from the parent lifts an active block.
-        getParent().addContainerListener(new ContainerListener() {
+        getParent().removeContainerListener(parentListener);
+        parentListener = new ContainerListener() {
             public void componentAdded(ContainerEvent e) {
             }
 
             public void componentRemoved(ContainerEvent e) {
+                if (e.getChild() == BlockingPanel.this) e.getContainer().removeContainerListener(this);
 				if (!blockInput) return;
                 unblock();
             }
-        });
+        };
+        getParent().addContainerListener(parentListener);
         // If blocking started before the panel was attached, focus is grabbed here.
         // requestFocusInWindow fails on a component that is not displayable.
         if (blockInput && isVisible()) {
@@ -123,8 +127,8 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
             focusOwner = FocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
             requestFocusInWindow();
         }
-        // The snapshot needs the parent chain, so it is taken on attach. The content being
-        // captured must already have a non-zero size, or creating the BufferedImage throws.
+        // The snapshot needs the parent chain, so it is taken on attach. While the content being
+        // captured has no size yet, no snapshot is taken.
         snapshot = captureBackground();
     }
 
@@ -214,13 +218,13 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
 			fade = false;
 			return;
 		}
-		opacity = (targetOpacity / (fadeEndTime - System.currentTimeMillis())) * 60.0f;
+		opacity = targetOpacity * (1.0f - (float) (fadeEndTime - System.currentTimeMillis()) / fadeDuration);
 		// Each paint schedules the next until the target is reached, which drives the animation.
 		repaint();
 	}
 
 	protected BufferedImage processSnapshot(BufferedImage i) {
-        return snapshot;
+        return i;
     }
 
     private void block() {
@@ -284,13 +288,14 @@ public class BlockingPanel extends JPanel implements KeyEventDispatcher {
         Component root = getTopLevelAncestor();
 		Component c = null;
 		// This chooses what is captured. Unless the parent is a DataViewLayeredPane, the top-level
-		// ancestor must be a JFrame or JInternalFrame, or the cast fails.
+		// ancestor must be a root pane container such as a JFrame or JDialog, or the cast fails.
 		boolean dlp = getParent() instanceof DataViewLayeredPane;
 		boolean jf = root instanceof JFrame;
 		if (dlp) c = ((DataViewLayeredPane) getParent()).getDataViewComponent();
 		else if (jf) c = ((JFrame) root).getContentPane();
-		else c = ((JInternalFrame) root).getContentPane();
+		else c = ((RootPaneContainer) root).getContentPane();
     	Dimension size = c.getSize();
+    	if (size.width <= 0 || size.height <= 0) return null;
         BufferedImage capture = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = capture.createGraphics();
         g2.fillRect(0, 0, capture.getWidth(), capture.getHeight());
