@@ -35,6 +35,7 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
      * True between progressStart and progressEnd. Adding or removing components consults it.
      */
     private boolean blocking;
+    private int activeCount;	// Started operations not yet ended
     Component focusOwner;
     /**
      * Set when the focused component was disabled. Once set, it stays true.
@@ -75,6 +76,7 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
 
     @Override
     public void progressStart(ProgressEvent e) {
+        if (activeCount++ != 0) return;	// Already blocked by an overlapping operation
         // The focus owner is recorded before anything is disabled, because disabling the focused
         // component moves focus away.
         focusOwner = FocusManager.getCurrentManager().getFocusOwner();
@@ -90,6 +92,7 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
 
     @Override
     public void progressEnd(ProgressEvent e) {
+        if (activeCount > 0 && --activeCount != 0) return;	// Another operation still runs
         // Cleared first so that later removals no longer restore enabled states.
         blocking = false;
         FocusManager.getCurrentManager().removePropertyChangeListener("permanentFocusOwner", this);
@@ -105,8 +108,12 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
         components.add(component);
         // Outside a block, adding only records membership.
         if (!blocking) return;	// Quickly bail out if not needed
+        if (component instanceof Container) {
+            blockChildren((Container) component);
+            return;
+        }
         savedEnabledStates.put(component, component.isEnabled());
-        component.setEnabled(false);
+        setComponentEnabled(component, false);
     }
 
     /**
@@ -117,9 +124,13 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
     public void removeComponent(Component component) {
         if (!components.remove(component)) return;	// Quickly bail out if not needed
         if (!blocking) return;
+        if (component instanceof Container) {
+            unblockChildren((Container) component);
+            return;
+        }
         // Only components whose state was recorded are restored.
         if (!savedEnabledStates.containsKey(component)) return;
-        component.setEnabled(Boolean.TRUE.equals(savedEnabledStates.get(component)));
+        setComponentEnabled(component, Boolean.TRUE.equals(savedEnabledStates.get(component)));
     }
 
     /**
@@ -185,9 +196,10 @@ public class ComponentBlock implements ProgressListener, PropertyChangeListener 
         new ComponentVisitor() {
             @Override
             protected boolean acceptComponent(Container parent, Component child) {
-                // Here a child with no recorded state is enabled. Only a recorded false keeps it
-                // disabled.
-                setComponentEnabled(child, !Boolean.FALSE.equals(savedEnabledStates.get(child)));
+                // Here a child with no recorded state keeps its current state.
+                if (savedEnabledStates.containsKey(child)) {
+                    setComponentEnabled(child, Boolean.TRUE.equals(savedEnabledStates.get(child)));
+                }
                 return true;
             }
         }.visitComponents(c);
