@@ -115,8 +115,8 @@ public class ProgressFeedback implements ProgressListener {
    */
   public ProgressFeedback(final Component target, final boolean showText, final boolean reset) {
     this.target = target;
-    // This only hides the component. hideShow stays false here, so later events do not change
-    // visibility.
+    // This hides the component initially. hideShow lets later events show and hide it.
+    hideShow = showText;
     if (showText)
       target.setVisible(false);
     this.reset = reset;
@@ -453,9 +453,10 @@ public class ProgressFeedback implements ProgressListener {
    */
   public void setBindName(final String bindName) {
     this.bindName = bindName;
-    // Setting null turns the frontmost-window lookup off, and any non-null name turns it on. The
-    // lookup goes through the application, which only the GUIApplication constructors set.
-    bindNameSet = null != bindName;
+    // Setting null turns the frontmost-window lookup off, and a non-null name turns it on when an
+    // application is set. The lookup goes through the application, which only the GUIApplication
+    // constructors set.
+    bindNameSet = null != bindName && application != null;
   }
 
   /**
