@@ -52,7 +52,7 @@ public class ChangeDirectoryCommand extends com.jidesoft.app.framework.console.C
             // A null result means the path could not be parsed, and nothing is written in that
             // case.
             if (directory != null) {
-                if (!directory.exists()) {
+                if (!directory.isDirectory()) {
                     console.writeLine(invalidDirectoryMessage);
                 } else {
                     getApplication().setLastDirectory(directory);
