@@ -122,11 +122,11 @@ public class CommandMap {
         // afterwards it could no longer be looked up.
         ConsoleCommand consoleCommand = getConsoleCommand(command);
 
-        Action action = (ConsoleCommand) getActionMap().get(commandMappings.remove(keyword));
+        Action action = getActionMap().get(commandMappings.remove(keyword));
 
         // The source goes back to idle only when the removed keyword pointed at the command it was
         // about to run.
-        if (action == consoleCommand) {
+        if (consoleCommand != null && action == consoleCommand) {
             commandSource.resetToIdle();
         }
     }
