@@ -277,9 +277,9 @@ public abstract class ConsoleCommand extends AbstractAction implements Applicati
             if (usePeriods) {
                 File activeDirectory = getApplication().getLastDirectory();
 
-                // Each "../" or "..\" prefix, or a bare "..", moves one level up. Any other dot
-                // prefix drops two characters without moving. Example: last directory /home/a with
-                // "../b" gives /home/b.
+                // Each "../" or "..\" prefix, or a bare "..", moves one level up. A "./" or ".\"
+                // prefix, or a bare ".", stays in place; any other dot starts a name. Example: last
+                // directory /home/a with "../b" gives /home/b.
                 while (filePath.startsWith(".")) {
 
                     if (filePath.startsWith("..\\") || filePath.startsWith("../")) {
@@ -288,8 +288,12 @@ public abstract class ConsoleCommand extends AbstractAction implements Applicati
                     } else if (filePath.startsWith("..")) {
                         filePath = filePath.substring(2, filePath.length());
                         activeDirectory = activeDirectory.getParentFile();
-                    } else {
+                    } else if (filePath.startsWith("./") || filePath.startsWith(".\\")) {
                         filePath = filePath.substring(2, filePath.length());
+                    } else if (filePath.equals(".")) {
+                        filePath = "";
+                    } else {
+                        break;
                     }
                 }
 
