@@ -337,8 +337,10 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 	public void addConsoleFilter(int index, ConsoleFilter filter) {
 		// A filter already in the chain is ignored rather than moved. An index outside 0..size
 		// throws IndexOutOfBoundsException from the list.
-		if (!consoleFilters.contains(filter)) {
-			consoleFilters.add(index, filter);
+		synchronized (consoleFilters) {
+			if (!consoleFilters.contains(filter)) {
+				consoleFilters.add(index, filter);
+			}
 		}
 	}
 
@@ -361,7 +363,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
      * @return an array containing all current console filters.
 	 */
 	public ConsoleFilter[] getConsoleFilters() {
-		return consoleFilters.toArray(new ConsoleFilter[consoleFilters.size()]);
+		return consoleFilters.toArray(new ConsoleFilter[0]);
 	}
 
 	/**
@@ -487,8 +489,9 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 					return true;
 				}
 				// Reaching here means the command named itself, or null, and cannot repeat. If the
-				// application still lists it as next, switch to idle so it does not run again.
-				if (getApplication().getNextCommand().equals(line)) {
+				// command source still lists it as next, switch to idle so it does not run again.
+				String queued = commandSource.getNextCommand();
+				if (queued != null && queued.equals(line)) {
 					commandSource.setNextCommand("idle");
 				}
 				return true;
