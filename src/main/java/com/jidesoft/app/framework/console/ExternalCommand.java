@@ -52,6 +52,7 @@ public class ExternalCommand extends ConsoleCommand {
                 }
             }
             process = Runtime.getRuntime().exec(cmd);
+            process.getOutputStream().close();
 
             OutputReader readerOut = new OutputReader(process.getInputStream(), console);
             OutputReader readerErr = new OutputReader(process.getErrorStream(), console);
@@ -128,6 +129,12 @@ public class ExternalCommand extends ConsoleCommand {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             finished = true;
         }
