@@ -226,10 +226,13 @@ public class EventManager {
         }
         // getSubscribers has just dropped cleared entries, so position idx in the returned list is
         // meant to match position idx in the stored weak list.
-        int idx = getSubscribers(event).indexOf(subscriber);
-        if (idx != -1) {
-            subscriberLists.get(event).remove(idx);
-            return true;
+        List<WeakReference<EventSubscriber>> list = subscriberLists.get(event);
+        synchronized (list) {
+            int idx = getSubscribers(event).indexOf(subscriber);
+            if (idx != -1) {
+                list.remove(idx);
+                return true;
+            }
         }
         return false;
     }
@@ -243,9 +246,12 @@ public class EventManager {
      */
     public void unsubscribeAll(EventSubscriber subscriber) {
         for (String event : this.subscriberLists.keySet()) {
-            int idx = getSubscribers(event).indexOf(subscriber);
-            if (idx != -1) {
-                this.subscriberLists.get(event).remove(idx);
+            List<WeakReference<EventSubscriber>> list = this.subscriberLists.get(event);
+            synchronized (list) {
+                int idx = getSubscribers(event).indexOf(subscriber);
+                if (idx != -1) {
+                    list.remove(idx);
+                }
             }
         }
     }
@@ -263,9 +269,12 @@ public class EventManager {
                                Class<? extends EventContext> contextType) {
         for (String event : this.subscriberLists.keySet()) {
             if (contexts.get(event).getClass().equals(contextType)) {
-                int idx = getSubscribers(event).indexOf(subscriber);
-                if (idx != -1) {
-                    this.subscriberLists.get(event).remove(idx);
+                List<WeakReference<EventSubscriber>> list = this.subscriberLists.get(event);
+                synchronized (list) {
+                    int idx = getSubscribers(event).indexOf(subscriber);
+                    if (idx != -1) {
+                        list.remove(idx);
+                    }
                 }
             }
         }
@@ -330,16 +339,19 @@ public class EventManager {
         }
         List<EventSubscriber> subscribers =
             new ArrayList<EventSubscriber>();
-        Iterator iter = this.subscriberLists.get(event).iterator();
-        while (iter.hasNext()) {
-            EventSubscriber subscriber = (EventSubscriber) ((WeakReference)
-                    iter.next()).get();
-            if (subscriber == null) {
-                // A cleared reference is removed from the stored list during the read. Reading the
-                // subscribers or their count therefore also shrinks the list.
-                iter.remove();
-            } else {
-                subscribers.add(subscriber);
+        List<WeakReference<EventSubscriber>> list = this.subscriberLists.get(event);
+        synchronized (list) {
+            Iterator iter = list.iterator();
+            while (iter.hasNext()) {
+                EventSubscriber subscriber = (EventSubscriber) ((WeakReference)
+                        iter.next()).get();
+                if (subscriber == null) {
+                    // A cleared reference is removed from the stored list during the read. Reading the
+                    // subscribers or their count therefore also shrinks the list.
+                    iter.remove();
+                } else {
+                    subscribers.add(subscriber);
+                }
             }
         }
         return subscribers;
