@@ -210,8 +210,14 @@ import java.util.Set;
   public File resolveAsFile(Object init) {
         if (init instanceof File)
             return ((File) init);
-        if (init instanceof URL)
-            return new File(((URL) init).getFile());
+        if (init instanceof URL) {
+            try {
+                return new File(((URL) init).toURI());
+            }
+            catch (Exception e) {
+                return new File(((URL) init).getFile());
+            }
+        }
         if (init instanceof String) {
             // A string without a dot is taken as a file type, not a path, so no file is made for
             // it.
