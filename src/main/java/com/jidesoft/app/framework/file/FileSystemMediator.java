@@ -79,8 +79,8 @@ public class FileSystemMediator implements JDAFConstants {
         if (!Q.zz(512)) {
             Lm.showInvalidProductMessage(DesktopApplication.class.getName(), 512);
         }
-        // Both lists are compared case-sensitively against the trimmed raw name in
-        // isLegalFileNameCheck, so "COM1" does not match "com1".
+        // Names are compared ignoring case against the trimmed raw name in
+        // isLegalFileNameCheck, so "COM1" matches "com1".
         ILLEGAL_CHARACTERS = new String[]{"/", "?", "<", ">", "\\", ":", "*", "|", "\""};
         ILLEGAL_NAMES = new String[]{".", "com1", "com2", "com3", "com4", "com5", "com6", "com7", "com8", "com9",
                 "lpt1", "lpt2", "lpt3", "lpt4", "lpt5", "lpt6", "lpt7", "lpt8", "lpt9", "con", "nul", "prn"};
@@ -338,7 +338,7 @@ public class FileSystemMediator implements JDAFConstants {
         // Checks run as reserved names, then illegal characters, then a leading dot, and the first
         // hit decides. A handler answer of 0 accepts the name anyway.
         for (String curr : ILLEGAL_NAMES) {
-            if (fileName.equals(curr)) {
+            if (fileName.equalsIgnoreCase(curr)) {
                 int ret = handler.handleFileIllegalName(file);
                 return ret == 0;
             }
