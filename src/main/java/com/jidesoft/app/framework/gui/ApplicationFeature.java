@@ -51,6 +51,7 @@ public abstract class ApplicationFeature implements GUIApplicationLifecycleListe
 	 */
 	protected void removeListeners() {
 		application.removeLifecycleListener(this);
+		application.getApplicationUIManager().getWindowsUI().removeWindowCustomizer(this);
 		application.getApplicationUIManager().getMenuBarsUI().removeMenuBarCustomizer(this);
 		application.getApplicationUIManager().getToolBarsUI().removeToolBarCustomizer(this);
 		application.removeDataModelListener(this);
