@@ -13,6 +13,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,6 +128,10 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 	public void configureButton(AbstractButton button)
 	{
 		Action action = button.getAction();
+		Object oldListener = button.getClientProperty(LargeIconListener.class);
+		if (oldListener instanceof PropertyChangeListener && action != null)
+			action.removePropertyChangeListener((PropertyChangeListener) oldListener);
+		button.putClientProperty(LargeIconListener.class, null);
 		if (isToolBarsStyle(LARGE_TOOLBAR_STYLE))
 		{
 			Dimension size = null;
@@ -145,9 +150,11 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 			configureButtonIcon(button, action);
 			button.setHorizontalTextPosition(SwingConstants.CENTER);
 			button.setVerticalTextPosition(SwingConstants.BOTTOM);
-			// Each call registers one more listener on the action. The listener refreshes the icon
+			// One listener is kept per button. The listener refreshes the icon
 			// and text only when the "LargeIcon" property changes.
-			action.addPropertyChangeListener(new LargeIconListener(button));
+			LargeIconListener listener = new LargeIconListener(button);
+			button.putClientProperty(LargeIconListener.class, listener);
+			action.addPropertyChangeListener(listener);
 		}
 		else
 		{
@@ -323,10 +330,10 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 		{
 			for (Component component : toolBar.getComponents())
 			{
-				// Only JButton instances match, and an action matches only the identical Action
-				// object.
-				if (component instanceof JButton
-						&& ((JButton) component).getAction() == action)
+				// Any button matches, toggle buttons included, and an action matches only the
+				// identical Action object.
+				if (component instanceof AbstractButton
+						&& ((AbstractButton) component).getAction() == action)
 					return component;
 			}
 		}
@@ -717,19 +724,25 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 
 	private class LargeIconListener implements PropertyChangeListener
 	{
-		AbstractButton button;
+		WeakReference<AbstractButton> button;
 
 		private LargeIconListener(AbstractButton button)
 		{
-			this.button = button;
+			this.button = new WeakReference<AbstractButton>(button);
 		}
 
 		public void propertyChange(PropertyChangeEvent event)
 		{
+			AbstractButton target = button.get();
+			if (target == null)
+			{
+				((Action) event.getSource()).removePropertyChangeListener(this);
+				return;
+			}
 			// A change to SMALL_ICON alone does not refresh the button.
 			if (event.getPropertyName().equals("LargeIcon"))
 			{
-				configureButtonIcon(button, (Action) event.getSource());
+				configureButtonIcon(target, (Action) event.getSource());
 			}
 		}
 	}
