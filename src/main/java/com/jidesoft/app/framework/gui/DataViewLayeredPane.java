@@ -99,7 +99,11 @@ public class DataViewLayeredPane extends JLayeredPane
 	@Override
 	public Dimension getPreferredSize()
 	{
-		// Requires a view component. With none set, this throws NullPointerException.
+		// With no view component set, the layered pane's own preferred size is used.
+		if (dataViewComponent == null)
+		{
+			return super.getPreferredSize();
+		}
 		return dataViewComponent.getPreferredSize();
 	}
 
@@ -181,6 +185,7 @@ public class DataViewLayeredPane extends JLayeredPane
 		}
 		dataViewPanel.add(view, BorderLayout.CENTER);
 		dataViewComponent = view;
+		resizeChildren();
 	}
 
 	public JComponent getDataViewComponent()
