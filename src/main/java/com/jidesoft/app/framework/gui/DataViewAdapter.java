@@ -7,7 +7,7 @@ public class DataViewAdapter implements DataViewListener {
 
   /**
    * Every callback is a no-op, so a subclass overrides only the events it needs. DataViewPane does
-   * this for dataViewOpened alone.
+   * this for dataViewOpened and dataViewClosed.
    */
   public void dataViewActivated(DataViewEvent event) {
   }

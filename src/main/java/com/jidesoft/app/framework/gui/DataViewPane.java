@@ -80,7 +80,7 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
         @Override
         public void dataViewOpened(DataViewEvent event) {
         	int guard = DataViewEvent.mode;
-        	if (guard == 0) {
+        	if (guard == 0 && event.getDataView() == DataViewPane.this) {
         		// Focus requests belong on the event dispatch thread. From any other thread, the
         		// request is queued there.
         		if (SwingUtilities.isEventDispatchThread()) {
@@ -93,6 +93,13 @@ public abstract class DataViewPane extends JPanel implements DataView, PrintSour
           });
         }
       }
+      }
+
+      @Override
+      public void dataViewClosed(DataViewEvent event) {
+        if (event.getDataView() == DataViewPane.this) {
+          getApplication().removeDataViewListener(this);
+        }
       }
     });
     }
