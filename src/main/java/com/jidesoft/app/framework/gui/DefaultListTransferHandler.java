@@ -19,6 +19,10 @@ public class DefaultListTransferHandler extends TransferHandler {
 
     private static final long serialVersionUID = 3906370415503751222L;
 
+    private transient JList sourceList;
+
+    private transient int[] sourceIndices;
+
     /**
      * Builds a plain-text and an HTML flavor from the selected values. Returns null, so nothing is
      * exported, for a non-list component or an empty selection.
@@ -35,6 +39,9 @@ public class DefaultListTransferHandler extends TransferHandler {
         if (values == null || values.length == 0) {
             return null;
         }
+
+        sourceList = list;
+        sourceIndices = list.getSelectedIndices();
 
         StringBuffer plainBuf = new StringBuffer();
         StringBuffer htmlBuf = new StringBuffer();
@@ -125,6 +132,14 @@ public class DefaultListTransferHandler extends TransferHandler {
                 }
             }
 
+            if (list == sourceList && sourceIndices != null && index != -1) {
+                for (int k = 0; k < sourceIndices.length; k++) {
+                    if (sourceIndices[k] >= index) {
+                        sourceIndices[k] += values.length;
+                    }
+                }
+            }
+
             // Without an undo handler the paste still succeeds, just without undo.
             UndoableEditHandler handler = EditUtils.getUndoableEditHandler(comp);
 
@@ -144,7 +159,15 @@ public class DefaultListTransferHandler extends TransferHandler {
 
     protected void exportDone(JComponent c, Transferable data, int action) {
 
+        int[] indices = (c == sourceList) ? sourceIndices : null;
+        sourceList = null;
+        sourceIndices = null;
+
         if (action == MOVE) {
+
+            if (indices != null) {
+                ((JList) c).setSelectedIndices(indices);
+            }
 
             // A move deletes from the source through its "delete" action. Without that action, a
             // move leaves the source unchanged, as a copy would.
