@@ -61,7 +61,7 @@ public class DefaultListTransferHandler extends TransferHandler {
             }
 
             plainBuf.append(val + "\n");
-            htmlBuf.append("  <li>" + val + "\n");
+            htmlBuf.append("  <li>" + DefaultTableTransferHandler.escapeHtml(val) + "\n");
         }
 
         // remove final newline

@@ -96,7 +96,7 @@ public class DefaultTableTransferHandler extends TransferHandler {
                 }
 
                 plainBuf.append(val + "\t");
-                htmlBuf.append("  <td>" + val + "</td>\n");
+                htmlBuf.append("  <td>" + escapeHtml(val) + "</td>\n");
             }
             // we want a newline at the end of each line and not a tab
             plainBuf.deleteCharAt(plainBuf.length() - 1).append("\n");
@@ -219,5 +219,24 @@ public class DefaultTableTransferHandler extends TransferHandler {
 
     public int getSourceActions(JComponent c) {
         return MOVE | COPY;
+    }
+
+    static String escapeHtml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char ch = s.charAt(i);
+            if (ch == '&') {
+                sb.append("&amp;");
+            } else if (ch == '<') {
+                sb.append("&lt;");
+            } else if (ch == '>') {
+                sb.append("&gt;");
+            } else if (ch == '"') {
+                sb.append("&quot;");
+            } else {
+                sb.append(ch);
+            }
+        }
+        return sb.toString();
     }
 }
