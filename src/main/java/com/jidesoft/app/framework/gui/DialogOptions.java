@@ -431,7 +431,7 @@ public class DialogOptions extends LinkedHashMap<Object, Object> implements JDAF
         buttonString = UIManager.getDefaults().getString("FileChooser.cancelButtonText");
         return buttonString;
       }
-      if (buttonDescr.equals(YES_BUTTON)) {
+      if (buttonDescr.equalsIgnoreCase(YES_BUTTON)) {
         buttonDescr = "yes";
       }
 	    // The lookup order is: the look-and-feel OptionPane text, then the ButtonPanel "buttons"
