@@ -192,8 +192,10 @@ public abstract class DialogRequest implements JDAFConstants {
    */
   public Map<Object,Object> getProperties() {
     // The copy is detached, so changes made to it do not reach the request's own properties.
-    Map<Object, Object> copy =
-        new HashMap<Object, Object>(this.properties);
+    Map<Object, Object> copy;
+    synchronized (this.properties) {
+      copy = new HashMap<Object, Object>(this.properties);
+    }
     return copy;
   }
 
