@@ -388,11 +388,11 @@ public class GUIApplication extends DesktopApplication {
         setActionMap(defaultGUIApplicationActionMap());
         registerActions(getActionMap());
         uiManager.installActions(this);
-        // Both flags below are assigned after this hook, so they start out true whatever
-        // onInitialized does to them.
-        onInitialized();
+        // Both flags below start out true before this hook, so onInitialized may change
+        // them.
         allowMultipleDataViewsPerModel = true;
         autoSaveSecondaryDataModels = true;
+        onInitialized();
 
         // When a view of a dirty secondary model closes, the model is saved. Primary models are
         // skipped, and a save failure is only logged so the close still goes ahead.
@@ -1060,13 +1060,18 @@ public class GUIApplication extends DesktopApplication {
         boolean old = false;
         // the exit dialog is disabled while only a single model may be open
         if (!isAllowsMultipleOpens()) {
-            // The previous setting is kept so it can be restored once the new model exists.
+            // The previous setting is kept so it can be restored once the creation ends.
             old = uiManager.isShowExitDialog();
             uiManager.setShowExitDialog(false);
         }
-        DataModel model = super.newData(criteria);
-        if (!isAllowsMultipleOpens())
-            uiManager.setShowExitDialog(old);
+        DataModel model;
+        try {
+            model = super.newData(criteria);
+        }
+        finally {
+            if (!isAllowsMultipleOpens())
+                uiManager.setShowExitDialog(old);
+        }
         return model;
     }
 
@@ -1084,9 +1089,14 @@ public class GUIApplication extends DesktopApplication {
             old = uiManager.isShowExitDialog();
             uiManager.setShowExitDialog(false);
         }
-        DataModel model = super.openData(criteria);
-        if (!isAllowsMultipleOpens())
-            uiManager.setShowExitDialog(old);
+        DataModel model;
+        try {
+            model = super.openData(criteria);
+        }
+        finally {
+            if (!isAllowsMultipleOpens())
+                uiManager.setShowExitDialog(old);
+        }
         return model;
     }
 
@@ -1684,7 +1694,8 @@ public class GUIApplication extends DesktopApplication {
                 for (DataView view : views) {
                     {
                         {
-                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
+                            if (view != primaryView)
+                                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
                         }
                     }
                 }
