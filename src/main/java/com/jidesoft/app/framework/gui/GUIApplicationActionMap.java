@@ -85,8 +85,8 @@ public class GUIApplicationActionMap extends ApplicationActionMap {
 	public void put(Object key, Action action) {
 		// The icons are read before binding so that any icons set in code survive a binding that
 		// overwrites them with null.
-		Icon smallIcon = (Icon) action.getValue(Action.SMALL_ICON);
-		Icon largeIcon = (Icon) action.getValue(GUIApplicationAction.LARGE_ICON);
+		Icon smallIcon = action == null ? null : (Icon) action.getValue(Action.SMALL_ICON);
+		Icon largeIcon = action == null ? null : (Icon) action.getValue(GUIApplicationAction.LARGE_ICON);
 
 		// always rebind the Action resources.
 		
