@@ -101,13 +101,10 @@ public abstract class HelpKey {
 
 		// the front view's topic, else the front window's topic
 		
-		if (!(target instanceof JComponent)) {
-			// If the front primary view is not a JComponent, the front window is not checked and
-			// null is returned.
-			return helpTopic;
+		// If the front primary view is not a JComponent, only the front window is checked.
+		if (target instanceof JComponent) {
+			helpTopic = ((JComponent) target).getClientProperty("com.jidesoft.app.framework.helptopic");
 		}
-
-		helpTopic = ((JComponent) target).getClientProperty("com.jidesoft.app.framework.helptopic");
 
 		if (helpTopic == null) {
 			// The front window must be a RootPaneContainer for this cast to succeed.
