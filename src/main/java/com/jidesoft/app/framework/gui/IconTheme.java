@@ -161,7 +161,7 @@ public abstract class IconTheme
     boolean licenseInvalid = ApplicationUI.licenseInvalid;
     int mode = DataViewEvent.mode;
     ApplicationUIManager uiManager = application.getApplicationUIManager();
-    ImageIcon icon = getSmallApplicationIcon(0);
+    ImageIcon icon = getSmallApplicationIcon(this.variation);
     if (mode == 0)
     {
       if (icon != null)
@@ -194,7 +194,7 @@ public abstract class IconTheme
           }
         }
       }
-      ImageIcon largeIcon = getLargeApplicationIcon(0);
+      ImageIcon largeIcon = getLargeApplicationIcon(this.variation);
       if (licenseInvalid)
       {
         if (largeIcon != null)
