@@ -124,7 +124,7 @@ public class JideLoader {
                     if (!manager.isUseJideActionFramework())
                         return true;
                     else if (manager.isUseJideActionFramework()) {
-                        clasz = Class.forName("com.jidesoft.docking.DefaultDockableBarDockableHolder");
+                        clasz = Class.forName("com.jidesoft.action.DefaultDockableBarDockableHolder");
                         if (!clasz.isInstance(window))
                             return true;
                     }
