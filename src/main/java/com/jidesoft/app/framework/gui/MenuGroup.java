@@ -37,6 +37,7 @@ public class MenuGroup implements Comparable<MenuGroup>, MenuConstants {
     private List<JMenuItem> menuItems;
     private boolean useSeparators;
     private JSeparator separator;
+    private static final String SELECTED_LISTENER_KEY = "MenuGroup.selectedListener";
 
     protected MenuGroup(ApplicationMenuBarsUI menuBars) {
         this.menuBarsUI = menuBars;
@@ -272,17 +273,31 @@ public class MenuGroup implements Comparable<MenuGroup>, MenuConstants {
             if (SystemInfo.isMacOSX() || !SystemInfo.isJdk6Above()) {
                 // On other platforms from JDK 6 on, the item is left to Swing's own SELECTED_KEY
                 // handling of the action.
-                action.addPropertyChangeListener(new PropertyChangeListener() {
+                PropertyChangeListener listener = new PropertyChangeListener() {
                     public void propertyChange(PropertyChangeEvent evt) {
                         if (evt.getPropertyName().equals(Action.SELECTED_KEY)) {
                             item.setSelected(((Action) evt.getSource()).getValue(Action.SELECTED_KEY) == Boolean.TRUE);
                         }
                     }
-                });
+                };
+                action.addPropertyChangeListener(listener);
+                item.putClientProperty(SELECTED_LISTENER_KEY, listener);
             }
             return item;
         }
         return menuBarsUI.defaultMenuItem(action);
+    }
+
+    private void syncSelectedListener(JMenuItem item, boolean listen) {
+        Object listener = item.getClientProperty(SELECTED_LISTENER_KEY);
+        Action action = item.getAction();
+        if (!(listener instanceof PropertyChangeListener) || action == null) {
+            return;
+        }
+        action.removePropertyChangeListener((PropertyChangeListener) listener);
+        if (listen) {
+            action.addPropertyChangeListener((PropertyChangeListener) listener);
+        }
     }
 
     public JMenuItem insertMenuItem(Action action, int pos) {
@@ -339,6 +354,7 @@ public class MenuGroup implements Comparable<MenuGroup>, MenuConstants {
             // must still see an empty group to detect the first item.
             menuItems.add(pos, item);
         }
+        syncSelectedListener(item, true);
         // The submenu anchor is enabled once it has content.
         if (isManagedAsSubmenu()) {
             anchorItem.setEnabled(true);
@@ -447,6 +463,9 @@ public class MenuGroup implements Comparable<MenuGroup>, MenuConstants {
                     separator = null;
                 }
             }
+        }
+        if (!menuItems.contains(item)) {
+            syncSelectedListener(item, false);
         }
         if (isManagedAsSubmenu()) {
             anchorItem.setEnabled(menuItems.size() != 0);
