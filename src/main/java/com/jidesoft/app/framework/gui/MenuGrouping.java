@@ -234,6 +234,18 @@ public class MenuGrouping implements MenuConstants {
      *            the new menu group to replace the old menu group
      */
     public void replaceMenuGroup(MenuGroup oldMenuGroup, MenuGroup newMenuGroup) {
+        // find the child of the old menu group within the first menu grouping
+        String[] ids = getMenusUI().getMenuGroupingIDs();
+        MenuGroup childMenuGroup = null;
+        // With no grouping IDs the child is not re-anchored. Otherwise only the grouping for the
+        // first ID is searched.
+        if (ids.length > 0) {
+            // The child lookup runs before oldMenuGroup is cleared and removed from this
+            // grouping's list.
+            MenuGrouping menuGrouping = getMenusUI().getMenuGrouping(ids[0]);
+            // get the child menu group for the menu group
+            childMenuGroup = menuGrouping.getChildMenuGroup(oldMenuGroup);
+        }
         // set the old group to removed
         oldMenuGroup.removeAll();
         // remove old menu group from existing list
@@ -242,21 +254,10 @@ public class MenuGrouping implements MenuConstants {
         menuGroups.add(newMenuGroup);
         // update the replaced menu group UI
         newMenuGroup.loadMenus();
-        // re-anchor the child of the old menu group within the first menu grouping
-        String[] ids = getMenusUI().getMenuGroupingIDs();
-        // With no grouping IDs the child is not re-anchored. Otherwise only the grouping for the
-        // first ID is searched.
-        if (ids.length > 0) {
-            // The child lookup runs after oldMenuGroup has already been cleared and removed from
-            // this grouping's list.
-            MenuGrouping menuGrouping = getMenusUI().getMenuGrouping(ids[0]);
-            // get the child menu group for the menu group
-            MenuGroup childMenuGroup = menuGrouping.getChildMenuGroup(oldMenuGroup);
-            // if there is a child for that item
-            if (childMenuGroup != null) {
-                // set the anchor object for child menu group to new menu group
-                childMenuGroup.setAnchorItem(newMenuGroup.getRootMenu(), newMenuGroup);
-            }
+        // if there is a child for that item
+        if (childMenuGroup != null) {
+            // set the anchor object for child menu group to new menu group
+            childMenuGroup.setAnchorItem(newMenuGroup.getRootMenu(), newMenuGroup);
         }
     }
 
