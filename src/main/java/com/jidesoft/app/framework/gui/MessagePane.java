@@ -632,12 +632,12 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 				}
 			}
 			// Only single-line text gets a preferred-width pass. Wider text is wrapped. Narrower
-			// text, when the width is the pane's own, is padded with spaces past that width and
-			// then wrapped at minimumMessageWidth.
+			// text, when the width is the pane's own and padding is on (minimumMessageWidth is not
+			// -1), is padded with spaces past that width and then wrapped at minimumMessageWidth.
 			if (prefWidth != -1 && messageText.indexOf('\n') == -1) {
 				if (messageWidth > prefWidth) {
 					return wrapLines(messageText, prefWidth, lfm);
-				} else if (prefWidth == preferredMessageWidth) {
+				} else if (prefWidth == preferredMessageWidth && minimumMessageWidth != -1) {
 					//expand to fill space
 					StringBuffer buff = new StringBuffer(messageText);
 					while (lfm.stringWidth(buff.toString()) <= prefWidth) {
@@ -682,7 +682,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 		//keep any trailing spaces as non-breaking spaces on the last token
 		if (newMessage.endsWith(" ")) {
 			String token = tokens[tokens.length - 1];
-			int start = newMessage.indexOf(token);
+			int start = newMessage.lastIndexOf(token);
 			int end = newMessage.length();
 			String substring = newMessage.substring(start + token.length(), end);
 			token = token + substring;
