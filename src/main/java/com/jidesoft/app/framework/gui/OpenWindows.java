@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.swing.Action;
 
@@ -31,6 +32,11 @@ public class OpenWindows extends MenuGrouping {
      * This Action key is used to store a key reference in each of the ActivateWindowActions.
      */
     public static final String OPEN_WINDOW_ACTION_KEY = "jdafOpenWindowKey";
+
+    /**
+     * Sequence used to keep generated action keys distinct.
+     */
+    private static final AtomicLong ACTION_KEY_SEQUENCE = new AtomicLong();
 
     /**
      * This is our local set of mapped model to action entries, kept in insertion order.
@@ -334,11 +340,12 @@ public class OpenWindows extends MenuGrouping {
         // retrieve the key
         Object key = action.getValue(OPEN_WINDOW_ACTION_KEY);
         // The key is created once and stored on the action, so the remove call uses the same key
-        // as the add. The key takes the form "open_window_" plus the current milliseconds, for
-        // example "open_window_1000". Keys built within the same millisecond are equal.
+        // as the add. The key takes the form "open_window_" plus the current milliseconds and a
+        // sequence number, for example "open_window_1000_1". Keys built within the same
+        // millisecond still differ.
         if (key == null) {
             // the key has not been inserted, create a new one based on the time stamp.
-            key = "open_window_" + System.currentTimeMillis();
+            key = "open_window_" + System.currentTimeMillis() + "_" + ACTION_KEY_SEQUENCE.incrementAndGet();
             action.putValue(OPEN_WINDOW_ACTION_KEY, key);
         }
         return key.toString();
