@@ -1,10 +1,14 @@
 package com.jidesoft.app.framework.gui;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ButtonModel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The <code>RadioButtonMenuGroup</code> class is used a representative of
@@ -178,17 +182,16 @@ public class RadioButtonMenuGroup extends MenuGroup {
         JMenuItem buttonItem = null;
         ButtonModel buttonModel = null;
 
-        // The other current items are removed first so the adds below cannot enter an item twice,
-        // since ButtonGroup does not check for duplicates.
+        // Every other button, and any button no longer in this group, is removed first so the adds
+        // below cannot enter an item twice, since ButtonGroup does not check for duplicates.
         if (buttonGroup.getButtonCount() > 0) {
-            JMenuItem[] existingItems = getMenuItems();
+            List<JMenuItem> currentItems = Arrays.asList(getMenuItems());
 
-            for (JMenuItem item : existingItems) {
-                buttonItem = item;
-                buttonModel = buttonItem.getModel();
-                if (selectedButton != buttonModel)
-                    buttonGroup.remove(buttonItem);
+            for (AbstractButton button : Collections.list(buttonGroup.getElements())) {
+                if (selectedButton != button.getModel() || !currentItems.contains(button))
+                    buttonGroup.remove(button);
             }
+            selectedButton = buttonGroup.getSelection();
         }
 
         JMenuItem[] existingItems = getMenuItems();
