@@ -212,7 +212,9 @@ public class SplitApplicationUI extends ApplicationUI {
                 throw new IllegalStateException("SplitApplicationUI is not property initialized to accept a component " +
                         "for the given window.");
             }
-            parent = primaryContainers.get(windowContainer);
+            if (splitContainer != null) {
+                parent = primaryContainers.get(windowContainer);
+            }
         }
         if (!licenseInvalid) {
             if (DataViewEvent.mode == 0) {
@@ -233,8 +235,8 @@ public class SplitApplicationUI extends ApplicationUI {
     }
 
     /**
-     * Mirrors installPrimaryComponent. The parent is replaced by the window's primary container
-     * before the component is removed.
+     * Mirrors installPrimaryComponent. When split panes exist, the parent is replaced by the
+     * window's primary container before the component is removed.
      */
     public void uninstallPrimaryComponent(Container windowContainer, Container parent, Component component) {
         Container splitContainer = splitContainers.get(windowContainer);
@@ -244,7 +246,9 @@ public class SplitApplicationUI extends ApplicationUI {
                 throw new IllegalStateException("SplitApplicationUI is not property initialized to accept a component " +
                         "for the given window.");
             }
-            parent = primaryContainers.get(windowContainer);
+            if (splitContainer != null) {
+                parent = primaryContainers.get(windowContainer);
+            }
         }
         if (!licenseInvalid) {
             if (DataViewEvent.mode == 0) {
