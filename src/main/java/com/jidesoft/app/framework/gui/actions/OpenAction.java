@@ -44,12 +44,12 @@ public class OpenAction extends DataAction {
             getApplication().getApplicationUIManager().getTabbedUI().setOpenTabInNewWindow(inNewWindow);
         }
         try {
-            // The finally block applies the tabbed setting again even when opening fails.
+            // The finally block resets the tabbed setting even when opening fails.
             super.actionPerformedDetached(e);
         } finally
         {
             if (getApplication().getApplicationUIManager().isTDI()) {
-                getApplication().getApplicationUIManager().getTabbedUI().setOpenTabInNewWindow(inNewWindow);
+                getApplication().getApplicationUIManager().getTabbedUI().setOpenTabInNewWindow(false);
             }
         }
     }
