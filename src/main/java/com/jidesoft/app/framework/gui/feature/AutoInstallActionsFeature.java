@@ -461,8 +461,8 @@ public class AutoInstallActionsFeature extends ApplicationFeature {
 
         ActionMap actionMap = getApplication().getActionMap();
 
-        // keys() lists only this map's own bindings, not those of a parent ActionMap.
-        for (Object actionKey : actionMap.keys()) {
+        // allKeys() lists this map's own bindings and those of a parent ActionMap.
+        for (Object actionKey : actionMap.allKeys()) {
             Action action = actionMap.get(actionKey);
 
             Object actionValue = action.getValue(property);
