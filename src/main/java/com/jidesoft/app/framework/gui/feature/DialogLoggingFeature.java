@@ -204,8 +204,10 @@ public class DialogLoggingFeature extends ApplicationFeature
 							}
 							catch (Exception err)
 							{
-								// A failed save is only printed. The dialog is never vetoed.
+								// A failed save is printed and reported in a message dialog. The dialog is never vetoed.
 								err.printStackTrace();
+								DialogRequest.showDialog(DialogLoggingFeature.this.getApplication(),
+										new MessageDialogRequest("Could not save the stack trace: " + err, -1, 0));
 							}
 						}
 					}
