@@ -180,8 +180,8 @@ public class GlobalSelectionFeature extends ApplicationFeature
 								 List<EventSubscriber> subList)
 		{ 
 			// Component subscribers are removed from a copy, and only that copy gets the default
-			// delivery. With skipping off, the default delivery is never made and only the focus
-			// context delivers.
+			// delivery. With skipping off, the default delivery goes to the full list only when there
+			// is no focus context; otherwise only the focus context delivers.
 			if (GlobalSelectionFeature.this.skipComponentSubscribers)
 			{
 				List<EventSubscriber> subscribers = new ArrayList<>(subList);
@@ -195,6 +195,10 @@ public class GlobalSelectionFeature extends ApplicationFeature
 					}
 				}
 				super.publishEvent(app, publisher, eventName, subscribers);
+			}
+			else if (focusContext == null)
+			{
+				super.publishEvent(app, publisher, eventName, subList);
 			}
 			if (focusContext == null)
 			{	 
