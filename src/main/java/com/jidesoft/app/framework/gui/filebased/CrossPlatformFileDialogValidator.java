@@ -45,8 +45,7 @@ public class CrossPlatformFileDialogValidator extends FileDialogValidator {
             // code the dialog request reports.
             DialogOptions dialogOptions = DialogOptions.
                     createYesCancelButtons(DialogOptions.
-                    getButtonString("save"),
-                            getResourceString("dontSaveButtonText"));
+                    getButtonString("save"), null);
 
             DialogResponse dialogRequest = MessageDialogRequest.showConfirmDialog(
                     getApplication(), saveAlertMessage, JOptionPane.WARNING_MESSAGE, dialogOptions, null);
