@@ -150,6 +150,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
 
         // in AWT, don't need to explicitly care
         // about checking for replacing which can be done by the platform
+        boolean originalFlag = isChecksFileReplace();
         boolean savedFlag = !isChecksFileReplace() ?
                             !isUsingAWT() : true;
         DialogRequest req = evt.getRequest();
@@ -202,12 +203,12 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                 try {
                     // The replace check is on during validateSave if it was already on or the
                     // dialog is a JFileChooser. For example, with the check off, AWT keeps it off
-                    // and Swing turns it on. The finally block sets the same value, so it stays
-                    // set after the call.
+                    // and Swing turns it on. The finally block restores the original value after
+                    // the call.
                     setChecksFileReplace(savedFlag);
                     code =  validateSave(fileReq.isInitial(), fileReq.getFilePath(), validatedFile);
                 } finally {
-                    setChecksFileReplace(savedFlag);
+                    setChecksFileReplace(originalFlag);
                 }
 
                 // Code 0 accepts the possibly extension-adjusted file; any other code vetoes, as
@@ -245,7 +246,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                     setChecksFileReplace(savedFlag);
                     validateCode = validateSave(fileReq.isInitial(), fileReq.getFilePath(), validatedFile);
                 } finally {
-                    setChecksFileReplace(savedFlag);
+                    setChecksFileReplace(originalFlag);
                 }
 
                 // Code 0 stores the adjusted file and code 1 vetoes; any other code keeps the file
