@@ -70,8 +70,7 @@ public class FileDropHandler extends TransferHandler {
 			File[] checkedFiles = fileFeature.getFileDialogValidator().validateOpen(files);
 			// Files from the dropped list are opened one at a time; a DataModelException skips
 			// only that file, and the rest still open.
-			for (Iterator iterator = l.iterator(); iterator.hasNext();) {
-				File file = (File) iterator.next();
+			for (File file : checkedFiles) {
 				try {
 					fileFeature.openDataFiles(file);
 				}
