@@ -51,14 +51,14 @@ public class NewFileAction extends NewAction {
 		super.install(application);
 		FileFormat fileFormat = null;
 		
-		// When no criteria is set, the feature must be present, because its formats are read
-		// before the null check further down.
+		// When no criteria is set and the feature is missing, no format is found and the
+		// null check further down rejects the action.
 		FileHandlingFeature feature = (FileHandlingFeature) getApplication().getApplicationFeature(FileHandlingFeature.class);
 		
 		Object value = getCriteria();
 		// No criteria means the first supported format is used, and it becomes the criteria that
 		// newData receives. Criteria of any type other than FileFormat leaves the format null.
-		if (value == null) {
+		if (value == null && feature != null) {
 			FileFormat[] formats = feature.getSupportedFileFormats();
 			if (formats.length != 0) {
 				fileFormat = feature.getSupportedFileFormats()[0];
