@@ -3,6 +3,7 @@ package com.jidesoft.app.framework.gui.filebased;
 import com.jidesoft.app.framework.file.FileFormat;
 
 import javax.swing.Action;
+import javax.swing.KeyStroke;
 import java.awt.event.KeyEvent;
 import java.io.File;
 
@@ -26,12 +27,12 @@ public class NumberedRecentFileFormatter
 			// Index 0 gets VK_1 and index 8 gets VK_9.
 			openActions[i].putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_0 + i + 1));
 			openActions[i].putValue(Action.SHORT_DESCRIPTION, fileName.toString());
-			// Only the first item gets the accelerator. The others are set to an empty string, so
+			// Only the first item gets the accelerator. The others are cleared, so
 			// an item that moves down the list does not keep it.
 			if (i == 0)
-				openActions[i].putValue(Action.ACCELERATOR_KEY, "meta 0");
+				openActions[i].putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("meta 0"));
 			else
-				openActions[i].putValue(Action.ACCELERATOR_KEY, "");			
+				openActions[i].putValue(Action.ACCELERATOR_KEY, null);			
 		}
 	}
 	
