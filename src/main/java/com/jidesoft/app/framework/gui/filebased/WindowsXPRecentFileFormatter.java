@@ -78,7 +78,7 @@ public class WindowsXPRecentFileFormatter implements RecentDocumentsFormatter {
 			return buf.toString();
 	    } 
 	    
-		// With three or fewer parts, only the file name is shown.
-		return FileFormat.getRawFileName(file);
+		// With three or fewer parts, the whole path is shown.
+		return name;
 	}
 }
