@@ -788,7 +788,7 @@ public class DockingApplicationFeature
   
   public DataView getDataView(DockableFrame frame)
   {
-    return (DataView)JDAFUtils.findComponentByClass(frame.getTopLevelAncestor(), DataView.class);
+    return (DataView)JDAFUtils.findComponentByClass(frame, DataView.class);
   }
   
   public DockableFrame getDockableFrame(DataView dataView)
@@ -1005,14 +1005,15 @@ public class DockingApplicationFeature
       DockableFrame frame = holder.getDockingManager().getFrame(dataModel.getSemanticName());
       if (frame != null) {
         // While all views are closing, the frame stays in the manager and only the mapping is
-        // dropped. Otherwise the frame is removed by semantic name and also by its key, in case
-        // the two differ.
+        // dropped. Otherwise the mapping is dropped and the frame is removed by semantic name and
+        // also by its key, in case the two differ.
         if (getApplication().getApplicationUIManager().getWindowsUI().isClosingAllViews())
         {
           this.viewFrames.remove(view);
         }
         else
         {
+          this.viewFrames.remove(view);
           holder.getDockingManager().removeFrame(dataModel.getSemanticName());
           holder.getDockingManager().removeFrame(frame.getKey());
         }
