@@ -34,6 +34,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -172,6 +174,11 @@ public class FramedApplicationFeature extends ApplicationFeature
     private String pendingFrameName;
 
     /**
+     * Models that already carry the semantic name listener, held weakly.
+     */
+    private final Set<DataModel> attachedModels = Collections.newSetFromMap(new WeakHashMap<DataModel, Boolean>());
+
+    /**
      * Resolves which frame a non-primary model belongs to. It tries the pending frame name first,
      * then a configuration whose criteria equal the model's criteria, then a configuration named
      * by the criteria's string form. If none match, the model is left untouched.
@@ -179,6 +186,9 @@ public class FramedApplicationFeature extends ApplicationFeature
     protected void attachDataModel(DataModel dataModel) {
         if (!dataModel.isPrimary()) {
             try {
+                if (attachedModels.contains(dataModel)) {
+                    return;
+                }
                 if (pendingFrameName == null) {
                     FrameConfiguration frameConfiguration = findFrameConfigurationByCriteria(
                             dataModel.getCriteria());
@@ -212,12 +222,13 @@ public class FramedApplicationFeature extends ApplicationFeature
                     // Keeps the tab and the view mapping in step when the model's semantic name
                     // changes. The tab title must equal the semantic name, because getDataView
                     // finds views by tab title.
+                    attachedModels.add(dataModel);
                     dataModel.addPropertyChangeListener(new PropertyChangeListener() {
                         public void propertyChange(PropertyChangeEvent event) {
                             if (event.getPropertyName().equals("SemanticName")) {
                                 if (getApplication().getDataView(
                                         (DataModel) event.getSource()) != null) {
-                                    FrameConfiguration frameConfiguration = findFrameConfiguration(((DataModel) event.getSource()).getSemanticName());
+                                    FrameConfiguration frameConfiguration = findFrameConfiguration((String) event.getOldValue());
 
                                     // The tab is looked up in the front window, not in a window
                                     // tied to this model.
