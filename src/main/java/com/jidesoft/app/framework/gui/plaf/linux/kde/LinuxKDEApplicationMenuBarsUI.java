@@ -169,7 +169,6 @@ public class LinuxKDEApplicationMenuBarsUI extends LinuxApplicationMenuBarsUI {
             // trailing spaces are appended.
             helpAction.putValue("Name", MessageFormat.format(Resources.getInstance(GUIApplication.class, "resources").getString("HelpTOC.text") + "             ", getApplication().getName()));
             group.addMenuItem(helpAction);
-            group.addMenuItem(helpAction);
         }
         
         groupHelp.addMenuGroup(group);
