@@ -42,6 +42,11 @@ public class MacOSXApplicationMenuBarsUI extends ApplicationMenuBarsUI {
      */
     private static boolean installed = false;
 
+    /**
+     * The global key dispatcher registered by the last createStandardWindowMenu call.
+     */
+    private KeyEventDispatcher altKeyDispatcher;
+
     public MacOSXApplicationMenuBarsUI(GUIApplication app) {
         super(app);
 
@@ -271,11 +276,12 @@ public class MacOSXApplicationMenuBarsUI extends ApplicationMenuBarsUI {
             group.addMenuGroup(openGroup);
         }
 
-        // Adds a global dispatcher each time this method runs. It sees every key event in the
+        // Replaces the previously added global dispatcher each time this method runs. It sees every key event in the
         // application and tracks Alt to switch both actions to their all-windows variants. It
         // always returns false, so events are never consumed.
         KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-        kfm.addKeyEventDispatcher(new KeyEventDispatcher() {
+        kfm.removeKeyEventDispatcher(altKeyDispatcher);
+        kfm.addKeyEventDispatcher(altKeyDispatcher = new KeyEventDispatcher() {
             public boolean dispatchKeyEvent(KeyEvent e) {
                 Action action = getAction("minimizeWindow");
 
