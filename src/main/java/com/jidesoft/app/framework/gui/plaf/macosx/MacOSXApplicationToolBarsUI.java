@@ -112,7 +112,10 @@ public class MacOSXApplicationToolBarsUI extends ApplicationToolBarsUI {
 			UIManager.getDefaults().put("Panel.background", customizer.defaultPanelBackground);
 			UIManager.getDefaults().put("ToolBar.background", customizer.defaultToolBarBackground);
 			UIManager.getDefaults().put("Button.background", customizer.defaultButtonBackground);
-			getApplicationUIManager().getWindowsUI().removeWindowCustomizer(customizer);
+			ApplicationWindowsUI windowsUI = getApplicationUIManager().getWindowsUI();
+			if (windowsUI != null) {
+				windowsUI.removeWindowCustomizer(customizer);
+			}
 			customizer.installed = false;
 		}
     }
