@@ -31,7 +31,7 @@ public class MacOSXToolbarContainerLayout implements LayoutManager {
         Insets insets = parent.getInsets();
 
         int startX = insets.left + padding;
-        int endX = size.width - padding;
+        int endX = size.width - insets.right - padding;
 
         Component[] components = parent.getComponents();
         List<Component> vComponents = new ArrayList<Component>();
@@ -102,11 +102,11 @@ public class MacOSXToolbarContainerLayout implements LayoutManager {
     }
 
     /**
-     * A visible container counts its visible direct children. A hidden container counts 0. Any
+     * A visible container with children counts its visible direct children. A hidden container counts 0. Any
      * other component counts 1 if visible.
      */
     private int countVisible(Component component) {
-        if(component instanceof Container && component.isVisible()) {
+        if(component instanceof Container && component.isVisible() && ((Container) component).getComponentCount() > 0) {
             int count = 0;
             Component[] children = ((Container) component).getComponents();
             for(Component child : children) {
