@@ -100,7 +100,7 @@ public class WindowArranger {
                 ARRANGE_HORIZONTALLY : ARRANGE_VERTICALLY;
         if (windows.length == 1) {
             ui.normalizeWindow(windows[0]);
-            windows[0].setBounds(0, 0, renderArea.width, renderArea.height);
+            windows[0].setBounds(renderArea.x, renderArea.y, renderArea.width, renderArea.height);
             return;
         }
         if (windows.length <= arrangeThreshold) {
@@ -124,10 +124,10 @@ public class WindowArranger {
                 windowIdx += tilesPerSet;
             }
         } else {
-            // Odd count: n/2 groups, and tilesPerSet is 2 for any odd count of 5 or more. For
-            // example, 7 windows give 3 groups, with 2, 2 and 3 tiles.
+            // Odd count: n/2 groups of 2 tiles, the last with 3. For example, 7 windows give 3
+            // groups, with 2, 2 and 3 tiles.
             Rectangle[] sets = splitByOrientation(renderArea, windows.length / 2, arrangeType);
-            int tilesPerSet = windows.length / sets.length;
+            int tilesPerSet = setSize;
 
             int windowIdx = 0;
             for (int idx = 0; idx < sets.length; idx++) {
