@@ -99,7 +99,7 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
     	super.setBorder(border);
 
     	buildLabels();
-        computeBounds();
+        bounds = computeBounds();
     }
     
     /**
@@ -288,7 +288,14 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
      * @param p point
      */
     private void showScreenshot(Point p) {
-        int index = indexAt(p);
+        int index = useOSDefault ? indexAt(p) : -1;
+        if (!useOSDefault) {
+            // Only the centered preview is shown, so hit-test where paintComponent draws it.
+            JLabel label = (JLabel) pageLabels.get(platformNames[0]);
+            Insets insets = getInsets();
+            Rectangle r = new Rectangle(this.getWidth() / 2 - label.getWidth() / 2 - 20 + insets.left, insets.top, label.getWidth(), label.getHeight());
+            index = r.contains(p) ? 0 : -1;
+        }
         
         if(index != -1) {
             // The full-size image is loaded again on every double-click.
