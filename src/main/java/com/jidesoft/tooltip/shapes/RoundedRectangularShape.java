@@ -41,7 +41,7 @@ public class RoundedRectangularShape implements BalloonShape {
         // that corner without touching it.
         path.curveTo((float) ((width - getCornerSize()) - 1), 0.0F, width - 1, 0.0F, width - 1, (float) getCornerSize());
         path.lineTo(width - 1, (float) (height - getCornerSize()));
-        path.curveTo(width - 1, (float) (height - getCornerSize()), width - 1, height, (float) ((width - getCornerSize()) - 1), height - 1);
+        path.curveTo(width - 1, (float) (height - getCornerSize()), width - 1, height - 1, (float) ((width - getCornerSize()) - 1), height - 1);
         path.lineTo((float) getCornerSize(), height - 1);
         path.curveTo((float) getCornerSize(), height - 1, 0.0F, height - 1, 0.0F, (float) (height - getCornerSize()));
         path.lineTo(0.0F, (float) getCornerSize());
