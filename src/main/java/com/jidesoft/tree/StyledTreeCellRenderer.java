@@ -424,7 +424,7 @@ public class StyledTreeCellRenderer extends StyledLabel implements TreeCellRende
         if (!allFalse) {
             // The fill starts after the icon and gap for left-to-right rows and stops before them
             // for right-to-left rows. This leaves the icon unhighlighted.
-            if ((selected || isOpaque()) && bColor != null) {
+            if (bColor != null) {
                 offset = getIconAndGapWidth();
                 g.setColor(bColor);
                 if (getComponentOrientation().isLeftToRight())
