@@ -276,7 +276,7 @@ public abstract class Activity {
 	}
 	
 	public ProgressListener[] getProgressListeners() {
-		return progressListeners.toArray(new ProgressListener[progressListeners.size()]);
+		return progressListeners.toArray(new ProgressListener[0]);
 	}
 	
 	public String getStatusMessage() {
