@@ -82,7 +82,9 @@ public class MapResourcesBinding implements ResourcesBinding {
 			throw new IllegalArgumentException("Property may not be null.");
 		}
 		keys.add(key);
-		types.add(typeClass != null ? typeClass : String.class);
+		if (types != null) {
+			types.add(typeClass != null ? typeClass : String.class);
+		}
 	}
 
 	public void removeKey(String key) {
