@@ -50,6 +50,7 @@ class ProgressFeedbackTest {
      */
     static class Work extends Activity {
         final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch performing = new CountDownLatch(1);
 
         Work(long steps) {
             super("work", steps, 20);
@@ -57,6 +58,7 @@ class ProgressFeedbackTest {
 
         @Override
         public void activityPerformed() throws Exception {
+            performing.countDown();
             release.await();
         }
     }
@@ -93,6 +95,53 @@ class ProgressFeedbackTest {
         assertEquals(saveAsEnabled, saveAs.isEnabled());
         assertEquals(100, bar.getValue());
         assertFalse(panel.isShowing());
+    }
+
+    @Test
+    void blocksSharedByTwoOverlappingActivitiesReenableAfterBoth() throws Exception {
+        JTextArea area = (JTextArea) onEdt(() -> find((java.awt.Container) view, JTextArea.class));
+        Action saveAs = app.getActionMap().get("saveAs");
+        assertTrue(saveAs.isEnabled());
+        ActionBlock actionBlock = new ActionBlock(saveAs);
+        ComponentBlock componentBlock = new ComponentBlock(area);
+        Work first = new Work(1);
+        Work second = new Work(1);
+        second.setName("second work");
+        for (Work work : new Work[]{first, second}) {
+            work.addProgressListener(actionBlock);
+            work.addProgressListener(componentBlock);
+            app.getActivityManager().run(work);
+        }
+        // Each start event is posted before its activity performs, so the flush delivers both.
+        first.performing.await();
+        second.performing.await();
+        onEdt(() -> {
+        });
+        first.release.countDown();
+        await(() -> !app.getActivityManager().getActivities().contains(first));
+        onEdt(() -> {
+        });
+        assertFalse(saveAs.isEnabled());
+        assertFalse(area.isEnabled());
+
+        second.release.countDown();
+        await(() -> app.getActivityManager().getActivities().isEmpty());
+        onEdt(() -> {
+        });
+        assertTrue(saveAs.isEnabled());
+        assertTrue(area.isEnabled());
+    }
+
+    @Test
+    void aFeedbackComponentHiddenAtFirstShowsWhileTheActivityRuns() throws Exception {
+        JProgressBar bar = new JProgressBar();
+        Work work = new Work(3);
+        work.addProgressListener(new ProgressFeedback(bar, true, false));
+        assertFalse(bar.isVisible());
+        app.getActivityManager().run(work);
+        await(bar::isVisible);
+        work.release.countDown();
+        await(() -> !bar.isVisible());
     }
 
     @Test
