@@ -66,6 +66,22 @@ class ConsoleApplicationTest {
     }
 
     @Test
+    void cdToAFileIsRefused() throws Exception {
+        String out = run("cd " + dir, "cd notes.txt", "dir");
+        assertTrue(out.contains("Invalid Directory"), out);
+        assertFalse(out.contains("Directory: " + new File(dir, "notes.txt")), out);
+        assertTrue(out.contains("sub"), out);
+    }
+
+    @Test
+    void aDotPathMeansTheDirectoryAndADotNameIsKept() throws Exception {
+        Files.writeString(new File(dir, ".hidden.txt").toPath(), "secret\n");
+        String out = run("cd " + dir, "cd .", "load .hidden.txt", "show");
+        assertEquals(2, out.split("Directory: " + java.util.regex.Pattern.quote(dir.toString()), -1).length - 1, out);
+        assertTrue(out.contains("[.hidden]"), out);
+    }
+
+    @Test
     void documentsAreCreatedLoadedShownSelectedAndUnloaded() throws Exception {
         String out = run("cd " + dir, "new", "load notes.txt", "show", "show notes", "use Untitled", "show",
                 "unload notes", "show", "use zzz", "unload zzz");
