@@ -4,20 +4,31 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -149,5 +160,49 @@ class GUIApplicationTest {
         assertNotNull(onEdt(() -> find(frame.getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Hello")));
         onEdt(() -> app.removeApplicationFeature(feature));
         assertNull(onEdt(() -> find(((JFrame) showingFrames().get(0)).getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Hello")));
+    }
+
+    @Test
+    void aToggleButtonOfTheToolbarIsFoundAndRemoved() throws Exception {
+        JFrame frame = (JFrame) showingFrames().get(0);
+        ApplicationToolBarsUI toolBarsUI = app.getApplicationUIManager().getToolBarsUI();
+        Action action = new AbstractAction("Wrap") {
+            public void actionPerformed(ActionEvent e) {
+            }
+        };
+        action.putValue(Action.SELECTED_KEY, Boolean.FALSE);
+        boolean gone = onEdt(() -> {
+            JToolBar bar = find(frame.getContentPane(), JToolBar.class);
+            bar.add(toolBarsUI.defaultToolBarButton(action));
+            toolBarsUI.removeToolbarButton(bar, action);
+            return Arrays.stream(bar.getComponents()).noneMatch(c -> c instanceof AbstractButton && ((AbstractButton) c).getAction() == action);
+        });
+        assertTrue(gone);
+    }
+
+    @Test
+    void movingAListItemWithinItsListKeepsTheMovedItem() throws Exception {
+        List<String> items = onEdt(() -> {
+            DefaultListModel<String> model = new DefaultListModel<String>();
+            for (String item : new String[]{"a", "b", "c"})
+                model.addElement(item);
+            JList<String> list = new JList<String>(model);
+            list.getActionMap().put("delete", new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                    int[] selected = list.getSelectedIndices();
+                    for (int i = selected.length - 1; i >= 0; i--)
+                        model.remove(selected[i]);
+                }
+            });
+            DefaultListTransferHandler handler = new DefaultListTransferHandler();
+            // "a" is dragged and dropped on "c"
+            list.setSelectedIndex(0);
+            Transferable data = handler.createTransferable(list);
+            list.setSelectedIndex(2);
+            handler.importData(list, data);
+            handler.exportDone(list, data, TransferHandler.MOVE);
+            return Collections.list(model.elements());
+        });
+        assertEquals(Arrays.asList("b", "a", "c"), items);
     }
 }
