@@ -96,6 +96,21 @@ class ApplicationFeaturesTest {
         assertTrue(feature.hasSelection(String.class));
     }
 
+    @Test
+    void globalSelectionWithoutFocusTrackingReachesItsSubscribers() throws Exception {
+        example("gui");
+        app = started();
+        GlobalSelectionFeature feature = new GlobalSelectionFeature(false, false);
+        onEdt(() -> app.addApplicationFeature(feature));
+        Subscriber subscriber = new Subscriber();
+        onEdt(() -> {
+            feature.addGlobalSelectionListener(subscriber);
+            feature.setSelection("picked");
+        });
+        assertEquals(2, subscriber.events.size());
+        assertTrue(subscriber.events.get(1).isEvent(GlobalSelectionFeature.GLOBAL_SELECTION));
+    }
+
     private static Action action(String name, Object... values) {
         Action action = new AbstractAction(name) {
             public void actionPerformed(ActionEvent e) {

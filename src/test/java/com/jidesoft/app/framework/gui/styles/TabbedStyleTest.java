@@ -6,6 +6,7 @@ import com.jidesoft.app.framework.DataModelAdapter;
 import com.jidesoft.app.framework.DataModelEvent;
 import com.jidesoft.app.framework.gui.ApplicationWindowsUI;
 import com.jidesoft.app.framework.gui.GUIApplication;
+import com.jidesoft.app.framework.gui.actions.OpenAction;
 import com.jidesoft.swing.JideTabbedPane;
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +85,20 @@ class TabbedStyleTest {
         Process process = java(TabbedStyleTest.class.getName());
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));
         assertEquals(0, process.exitValue(), new String(process.getInputStream().readAllBytes()));
+        onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
+    }
+
+    @Test
+    void anOpenInANewWindowLeavesLaterDocumentsInTabs() throws Exception {
+        GUIApplication app = start();
+        OpenAction open = new OpenAction("Open", "Opened");
+        open.setInNewWindow(true);
+        open.putValue("Application", app);
+        onEdt(() -> open.actionPerformedDetached(null));
+        assertEquals(2, showingFrames().size());
+        onEdt(() -> app.newData(null));
+        assertEquals(3, app.getDataModelCount());
+        assertEquals(2, showingFrames().size());
         onEdt(() -> app.getApplicationUIManager().getWindowsUI().shutdown());
     }
 }
