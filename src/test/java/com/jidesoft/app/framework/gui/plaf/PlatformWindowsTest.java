@@ -3,6 +3,7 @@ package com.jidesoft.app.framework.gui.plaf;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.PreferencesDialogRequest;
 import com.jidesoft.app.framework.gui.plaf.windowsxp.WindowsXPApplicationUIManager;
+import com.jidesoft.app.framework.gui.plaf.windowsxp.WindowsXPSDIApplicationWindowsUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,6 +15,9 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import java.awt.Frame;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.jidesoft.app.framework.gui.SwingTesting.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -58,5 +62,23 @@ class PlatformWindowsTest {
         assertSame(app.getActionMap().get("preferences"), second.getRootPane().getActionMap().get("preferences"));
         ImageIcon icon = (ImageIcon) app.getActionMap().get("exit").getValue(Action.SMALL_ICON);
         assertTrue(icon.getDescription().endsWith("plaf/windowsxp/images/xp/exit.png"), icon.getDescription());
+    }
+
+    @Test
+    void arrangingThreeWindowsWithAThresholdOfTwoGivesEachWindowItsOwnTile() throws Exception {
+        start("gui");
+        WindowsXPSDIApplicationWindowsUI windowsUI = (WindowsXPSDIApplicationWindowsUI) app.getApplicationUIManager().getWindowsUI();
+        windowsUI.getWindowArranger().arrangeThreshold = 2;
+        onEdt(() -> app.executeAction("new"));
+        onEdt(() -> app.executeAction("new"));
+        await(() -> showingFrames().size() == 3);
+        Set<Object> tiles = onEdt(() -> {
+            windowsUI.arrangeWindows();
+            Set<Object> bounds = new HashSet<Object>();
+            for (Frame frame : showingFrames())
+                bounds.add(frame.getBounds());
+            return bounds;
+        });
+        assertEquals(3, tiles.size());
     }
 }
