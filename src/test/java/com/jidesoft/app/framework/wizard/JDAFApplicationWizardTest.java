@@ -7,12 +7,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -102,5 +105,20 @@ class JDAFApplicationWizardTest {
         assertTrue(onEdt(() -> frame.isShowing()));
         assertTrue(page() instanceof CodeGenerationOptionsPage);
         assertFalse(new File(JDAFApplicationWizard.CodeGenerator.CLASS_NAME + ".java").exists());
+    }
+
+    @Test
+    void doubleClickingTheOneJavaPreviewShowsItsScreenshot() throws Exception {
+        press("NEXT");
+        click("Use Sun Java Guidelines");
+        onEdt(() -> {
+            ScreenshotComponent preview = find(pane, ScreenshotComponent.class);
+            // the one preview is drawn centred, then 20 px to the left
+            int x = preview.getWidth() / 2 - 20, y = preview.getInsets().top + 10;
+            preview.dispatchEvent(new MouseEvent(preview, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 2, false));
+        });
+        JDialog shot = (JDialog) await(() -> window("JDAF"));
+        String image = onEdt(() -> ((ImageIcon) find(shot, JLabel.class).getIcon()).getDescription());
+        assertTrue(image.endsWith("/screenshots/javacp_sdi.png"), image);
     }
 }
