@@ -3,6 +3,8 @@ package com.jidesoft.app.framework.activity;
 import com.jidesoft.app.framework.DataView;
 import com.jidesoft.app.framework.ProgressEvent;
 import com.jidesoft.app.framework.ProgressListener;
+import com.jidesoft.app.framework.gui.DataViewAdapter;
+import com.jidesoft.app.framework.gui.DataViewEvent;
 import com.jidesoft.app.framework.gui.DataViewLayeredPane;
 import com.jidesoft.app.framework.gui.GUIApplication;
 
@@ -18,7 +20,7 @@ public class GlassPaneBlock implements ProgressListener {
     DataView dataView;
     Object task;
     private final BlockingPanel blockingPanel;
-    private final GlassPaneBlock$0 viewListener = new GlassPaneBlock$0(this);
+    private final ViewClosedListener viewListener = new ViewClosedListener(this);
 
     public GlassPaneBlock(DataView dataView) {
         this(dataView, new BlockingPanel());
@@ -57,5 +59,26 @@ public class GlassPaneBlock implements ProgressListener {
     private GUIApplication getApplication() {
         Object application = task instanceof Activity ? ((Activity) task).getApplication() : null;
         return application instanceof GUIApplication ? (GUIApplication) application : null;
+    }
+
+    static class ViewClosedListener extends DataViewAdapter {
+        final GlassPaneBlock block;
+
+        ViewClosedListener(GlassPaneBlock block) {
+            this.block = block;
+        }
+
+        /**
+         * Cancels the running activity when its data view is closed.
+         */
+        @Override
+        public void dataViewClosed(DataViewEvent e) {
+            // Only closing this block's own view matters. Only a running Activity task is cancelled.
+            if (e.getDataView() != block.dataView) return;
+            if (!(block.task instanceof Activity)) return;
+            Activity activity = (Activity) block.task;
+            if (!activity.isRunning()) return;
+            activity.cancel();
+        }
     }
 }
