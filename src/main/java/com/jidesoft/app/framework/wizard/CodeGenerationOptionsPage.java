@@ -1,11 +1,19 @@
 package com.jidesoft.app.framework.wizard;
 
+import com.jidesoft.utils.SystemInfo;
+
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Wizard page for the code generation options: the destination source directory, typed or
@@ -35,7 +43,7 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 		destinationPanel.add(pathField);
 		destinationPanel.addSpace(5);
 		JButton browse = new JButton("Browse...");
-		browse.addActionListener(new CodeGenerationOptionsPage$0(this));
+		browse.addActionListener(new BrowseListener(this));
 		destinationPanel.add(browse);
 		panel.add(destinationPanel);
 		addComponent(panel);
@@ -63,5 +71,81 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 		}
 		JOptionPane.showMessageDialog(getWindow(), message, "Destination Source Directory", JOptionPane.ERROR_MESSAGE);
 		setAllowClosing(false);
+	}
+
+	/**
+	 * The Browse button's listener: runs the folder chooser (FolderChooserTask), which
+	 * fills the page's path field.
+	 */
+	static class BrowseListener
+		implements ActionListener
+	{
+		final CodeGenerationOptionsPage this$0;
+
+		BrowseListener(CodeGenerationOptionsPage page)
+		{
+			this.this$0 = page;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			SwingUtilities.invokeLater(new FolderChooserTask(this));
+		}
+	}
+
+	/**
+	 * Asks for the destination source directory and writes the chosen path into the page's path field.
+	 * Both dialogs start in the user's home folder.
+	 */
+	static class FolderChooserTask
+		implements Runnable
+	{
+		final BrowseListener this$1;
+
+		FolderChooserTask(BrowseListener outer)
+		{
+			this.this$1 = outer;
+		}
+
+		public void run() {
+			int flag = JDAFApplicationWizard.debugFlag;
+			// Mac OS X uses the native AWT FileDialog. Other systems use a JFileChooser.
+			if (SystemInfo.isMacOSX())
+			{
+				FileDialog dialog = new FileDialog(new Frame(), "Select the Destination Source Directory");
+				dialog.setDirectory(System.getProperty("user.home"));
+				dialog.setVisible(true);
+				String directory = dialog.getDirectory();
+				String file = dialog.getFile();
+				chosen:
+				{
+					// A null directory means the dialog was cancelled, so the field keeps its old text.
+					if (directory != null)
+					{
+						JTextField field = this.this$1.this$0.pathField;
+						if (flag == 0)
+						{
+							if (field == null)
+								break chosen;
+							field = this.this$1.this$0.pathField;
+						}
+						// The result joins the directory with the selected file name.
+						field.setText(new File(directory, file).toString());
+					}
+				}
+				if (flag == 0)
+					return;
+			}
+			JFileChooser chooser = new JFileChooser(System.getProperty("user.home"));
+			// Mode 1 is DIRECTORIES_ONLY, so only folders can be chosen.
+			chooser.setFileSelectionMode(1);
+			chooser.setDialogTitle("Select the Destination Source Directory");
+			chooser.setMultiSelectionEnabled(false);
+			chooser.showOpenDialog(this.this$1.this$0.getWindow());
+			File selectedFile = chooser.getSelectedFile();
+			// A null selection means the chooser was cancelled, so the field is left unchanged.
+			if (selectedFile != null)
+				this.this$1.this$0.pathField.setText(selectedFile.toString());
+		}
 	}
 }
