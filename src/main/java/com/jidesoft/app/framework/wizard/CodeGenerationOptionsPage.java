@@ -80,11 +80,11 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 	static class BrowseListener
 		implements ActionListener
 	{
-		final CodeGenerationOptionsPage this$0;
+		final CodeGenerationOptionsPage page;
 
 		BrowseListener(CodeGenerationOptionsPage page)
 		{
-			this.this$0 = page;
+			this.page = page;
 		}
 
 		public void actionPerformed(ActionEvent e)
@@ -100,11 +100,11 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 	static class FolderChooserTask
 		implements Runnable
 	{
-		final BrowseListener this$1;
+		final BrowseListener browseListener;
 
-		FolderChooserTask(BrowseListener outer)
+		FolderChooserTask(BrowseListener browseListener)
 		{
-			this.this$1 = outer;
+			this.browseListener = browseListener;
 		}
 
 		public void run() {
@@ -122,12 +122,12 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 					// A null directory means the dialog was cancelled, so the field keeps its old text.
 					if (directory != null)
 					{
-						JTextField field = this.this$1.this$0.pathField;
+						JTextField field = this.browseListener.page.pathField;
 						if (flag == 0)
 						{
 							if (field == null)
 								break chosen;
-							field = this.this$1.this$0.pathField;
+							field = this.browseListener.page.pathField;
 						}
 						// The result joins the directory with the selected file name.
 						field.setText(new File(directory, file).toString());
@@ -141,11 +141,11 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 			chooser.setFileSelectionMode(1);
 			chooser.setDialogTitle("Select the Destination Source Directory");
 			chooser.setMultiSelectionEnabled(false);
-			chooser.showOpenDialog(this.this$1.this$0.getWindow());
+			chooser.showOpenDialog(this.browseListener.page.getWindow());
 			File selectedFile = chooser.getSelectedFile();
 			// A null selection means the chooser was cancelled, so the field is left unchanged.
 			if (selectedFile != null)
-				this.this$1.this$0.pathField.setText(selectedFile.toString());
+				this.browseListener.page.pathField.setText(selectedFile.toString());
 		}
 	}
 }
