@@ -137,8 +137,8 @@ public class CodeGenerationOptionsPage extends JDAFWizardPage {
 					return;
 			}
 			JFileChooser chooser = new JFileChooser(System.getProperty("user.home"));
-			// Mode 1 is DIRECTORIES_ONLY, so only folders can be chosen.
-			chooser.setFileSelectionMode(1);
+			// Only folders can be chosen.
+			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			chooser.setDialogTitle("Select the Destination Source Directory");
 			chooser.setMultiSelectionEnabled(false);
 			chooser.showOpenDialog(this.browseListener.page.getWindow());
