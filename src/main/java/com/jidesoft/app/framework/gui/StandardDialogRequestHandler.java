@@ -7,6 +7,8 @@ import java.awt.EventQueue;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -57,7 +59,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 		dialog.getButtonPanel().addPropertyChangeListener("Selected",
 			new ButtonSelectionListener(dialog, standardRequest, response));
 		// Fires the shown event and releases the request once the dialog is disposed.
-		dialog.addWindowListener(new StandardDialogRequestHandler$1(this, dialogsUI, dialog, standardRequest, request, response));
+		dialog.addWindowListener(new DialogClosedListener(this, dialogsUI, dialog, standardRequest, request, response));
 
 		dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response, 0);
 
@@ -187,7 +189,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 			this.buttons = buttons;
 			// The close box goes through the button selection, so it can be validated too.
 			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-			addWindowListener(new StandardDialogRequestHandler$StandardDialog$0(this));
+			addWindowListener(new CloseBoxListener(this));
 		}
 
 		@Override
@@ -219,6 +221,68 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 		@Override
 		public DialogButtonsPanel getButtonPanel() {
 			return (DialogButtonsPanel)super.getButtonPanel();
+		}
+
+		static class CloseBoxListener extends WindowAdapter     {
+			final StandardDialogRequestHandler.StandardDialog dialog;
+
+			CloseBoxListener(StandardDialogRequestHandler.StandardDialog dialog) {
+				super();
+				this.dialog = dialog;
+			}
+
+			/**
+			 * Closing from the window frame clears the selected button, so no button counts as chosen.
+			 */
+			@Override
+			public void windowClosing(WindowEvent e) {
+				((DialogButtonsPanel)dialog.getButtonPanel()).setSelected(null);
+			}
+		}
+	}
+
+	/**
+	 * This handler runs when a shown standard dialog closes. It fires the dialog events and completes
+	 * the request, unless a modal dialog leaves completion to its caller.
+	 */
+	static class DialogClosedListener extends WindowAdapter  {
+		final ApplicationDialogsUI dialogsUI;
+		final StandardDialogRequestHandler.StandardDialog dialog;
+		final StandardDialogRequest standardRequest;
+		final DialogRequest request;
+		final DialogResponse response;
+		final StandardDialogRequestHandler handler;
+
+		DialogClosedListener(StandardDialogRequestHandler handler, ApplicationDialogsUI adui, StandardDialogRequestHandler.StandardDialog sd, StandardDialogRequest sdr, DialogRequest dr, DialogResponse dresp) {
+			super();
+			this.handler = handler;
+			this.dialogsUI = adui;
+			this.dialog = sd;
+			this.standardRequest = sdr;
+			this.request = dr;
+			this.response = dresp;
+		}
+
+		@Override
+		public void windowClosed(WindowEvent e) {
+			// Dialog events are fired with code 2 on close. The boolean result decides modality only
+			// when licenseInvalid is true.
+			boolean useModal = dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response,  2);
+			if (!ApplicationUI.licenseInvalid) {
+				// The request is released before any completion path runs.
+				request.setInUse(false);
+				// A non-zero mode completes the request at once, whatever its modality.
+				if (DataViewEvent.mode != 0) {
+					handler.completeRequest(request, dialogsUI);
+					return;
+				}
+				useModal = standardRequest.isUseModal();
+			}
+			// a modal dialog is finished by the code that showed it
+			if (useModal) {
+				return;
+			}
+			handler.completeRequest(request, dialogsUI);
 		}
 	}
 }
