@@ -236,7 +236,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 			 */
 			@Override
 			public void windowClosing(WindowEvent e) {
-				((DialogButtonsPanel)dialog.getButtonPanel()).setSelected(null);
+				dialog.getButtonPanel().setSelected(null);
 			}
 		}
 	}
