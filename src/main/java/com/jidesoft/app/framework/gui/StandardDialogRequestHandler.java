@@ -253,14 +253,14 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 		final DialogResponse response;
 		final StandardDialogRequestHandler handler;
 
-		DialogClosedListener(StandardDialogRequestHandler handler, ApplicationDialogsUI adui, StandardDialogRequestHandler.StandardDialog sd, StandardDialogRequest sdr, DialogRequest dr, DialogResponse dresp) {
+		DialogClosedListener(StandardDialogRequestHandler handler, ApplicationDialogsUI dialogsUI, StandardDialogRequestHandler.StandardDialog dialog, StandardDialogRequest standardRequest, DialogRequest request, DialogResponse response) {
 			super();
 			this.handler = handler;
-			this.dialogsUI = adui;
-			this.dialog = sd;
-			this.standardRequest = sdr;
-			this.request = dr;
-			this.response = dresp;
+			this.dialogsUI = dialogsUI;
+			this.dialog = dialog;
+			this.standardRequest = standardRequest;
+			this.request = request;
+			this.response = response;
 		}
 
 		@Override
