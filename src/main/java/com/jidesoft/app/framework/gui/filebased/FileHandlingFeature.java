@@ -404,30 +404,30 @@ public class FileHandlingFeature extends ApplicationFeature {
             feature.installWindowsAccelerators(linuxKDEApplicationUIManager.getWindowsUI());
             // The cast assumes the KDE UI manager always supplies a KDE title formatter; a null
             // formatter ends the method before any window format is touched.
-            LinuxKDEWindowTitleFormatter linuxkdewindowtitleformatter = (LinuxKDEWindowTitleFormatter)linuxKDEApplicationUIManager.getWindowsUI().getWindowTitleFormatter();
+            LinuxKDEWindowTitleFormatter linuxKDEWindowTitleFormatter = (LinuxKDEWindowTitleFormatter)linuxKDEApplicationUIManager.getWindowsUI().getWindowTitleFormatter();
             if(FileMessages.suppressFlag == 0) {
-                if(linuxkdewindowtitleformatter == null)
+                if(linuxKDEWindowTitleFormatter == null)
                     return;
                 // Both the main window and data window formats for file models are configured, and
                 // then take a file path token for the data model name that carries the formatter's
                 // dirty mark.
-                linuxkdewindowtitleformatter.configureWindowFormatter(linuxkdewindowtitleformatter.getMainWindowFormat(FileDataModel.class));
-                linuxkdewindowtitleformatter.configureWindowFormatter(linuxkdewindowtitleformatter.getDataWindowFormat(FileDataModel.class));
-                linuxkdewindowtitleformatter.getMainWindowFormat(FileDataModel.class).replaceToken(new LinuxKDEFilePathDataModelNameToken("${DATA_MODEL_NAME}", linuxkdewindowtitleformatter.getDirtyMark()));
+                linuxKDEWindowTitleFormatter.configureWindowFormatter(linuxKDEWindowTitleFormatter.getMainWindowFormat(FileDataModel.class));
+                linuxKDEWindowTitleFormatter.configureWindowFormatter(linuxKDEWindowTitleFormatter.getDataWindowFormat(FileDataModel.class));
+                linuxKDEWindowTitleFormatter.getMainWindowFormat(FileDataModel.class).replaceToken(new LinuxKDEFilePathDataModelNameToken("${DATA_MODEL_NAME}", linuxKDEWindowTitleFormatter.getDirtyMark()));
             }
-            linuxkdewindowtitleformatter.getDataWindowFormat(FileDataModel.class).replaceToken(new LinuxKDEFilePathDataModelNameToken("${DATA_MODEL_NAME}", linuxkdewindowtitleformatter.getDirtyMark()));
+            linuxKDEWindowTitleFormatter.getDataWindowFormat(FileDataModel.class).replaceToken(new LinuxKDEFilePathDataModelNameToken("${DATA_MODEL_NAME}", linuxKDEWindowTitleFormatter.getDirtyMark()));
         }
 
         /**
          * Unlike the other platforms, no toolbar customizer is added here.
          */
-        public void customizeApplication(MacOSXApplicationUIManager macosxapplicationuimanager) {
+        public void customizeApplication(MacOSXApplicationUIManager macOSXApplicationUIManager) {
             getApplication().addMenuBarCustomizer(new MacOSXFileMenuCustomizer(getApplication()));
-            feature.installWindowsAccelerators(macosxapplicationuimanager.getWindowsUI());
+            feature.installWindowsAccelerators(macOSXApplicationUIManager.getWindowsUI());
             feature.setValidator(new MacOSXFileDialogValidator(getApplication()));
         }
 
-        public void customizeApplication(WindowsXPApplicationUIManager windowsxpapplicationuimanager) {
+        public void customizeApplication(WindowsXPApplicationUIManager windowsXPApplicationUIManager) {
             int flag = FileMessages.suppressFlagAlt;
             int flag1 = FileMessages.suppressFlag;
             getApplication().addMenuBarCustomizer(new WindowsXPFileMenuCustomizer(getApplication()));
@@ -435,19 +435,18 @@ public class FileHandlingFeature extends ApplicationFeature {
             // only the per-view save-as accelerator below is installed.
             if(flag == 0) {
                 getApplication().addToolBarCustomizer(new WindowsXPFileToolBarCustomizer());
-                feature.installWindowsAccelerators(windowsxpapplicationuimanager.getWindowsUI());
+                feature.installWindowsAccelerators(windowsXPApplicationUIManager.getWindowsUI());
                 if(flag1 == 0) {
                     feature.setValidator(new WindowsXPFileDialogValidator(getApplication()));
-                    boolean flag2 = windowsxpapplicationuimanager.isMDI();
                     // MDI applications install the accelerator once on the root window, others on each primary data view
-                    if(flag2) {
+                    if(windowsXPApplicationUIManager.isMDI()) {
                         // The accelerator is installed when the GUI opens, on the root window read at
                         // that moment.
                         getApplication().addLifecycleListener(new GUIApplicationLifecycleAdapter() {
 
-                            public void guiOpening(GUIApplicationLifecycleEvent guiapplicationlifecycleevent) {
-                                JFrame jframe = windowsxpapplicationuimanager.getWindowsUI().getRootWindow();
-                                windowsxpapplicationuimanager.installGlobalAccelerator(jframe, "saveAs", "ctrl shift F4");
+                            public void guiOpening(GUIApplicationLifecycleEvent event) {
+                                JFrame rootWindow = windowsXPApplicationUIManager.getWindowsUI().getRootWindow();
+                                windowsXPApplicationUIManager.installGlobalAccelerator(rootWindow, "saveAs", "ctrl shift F4");
                             }
                         }
     );
@@ -459,11 +458,11 @@ public class FileHandlingFeature extends ApplicationFeature {
             }
             getApplication().addDataViewListener(new DataViewAdapter() {
 
-                public void dataViewOpening(DataViewEvent dataviewevent) {
+                public void dataViewOpening(DataViewEvent event) {
                     // Only primary data views get the accelerator, and their window is cast to a
                     // frame.
-                    if(dataviewevent.isPrimary())
-                        windowsxpapplicationuimanager.installGlobalAccelerator((JFrame)dataviewevent.getWindow(), "saveAs", "ctrl shift F4");
+                    if(event.isPrimary())
+                        windowsXPApplicationUIManager.installGlobalAccelerator((JFrame)event.getWindow(), "saveAs", "ctrl shift F4");
                 }
             }
     );
