@@ -23,18 +23,18 @@ public class FileDataModelNameToken extends DataModelNameToken {
         this.showFileSuffix = true;
     }
 
-    public FileDataModelNameToken(String prefix, int minWidth, String postfix) {
-        super(prefix, minWidth, postfix);
+    public FileDataModelNameToken(String substitution, int nameFlag, String dirtyAsterisk) {
+        super(substitution, nameFlag, dirtyAsterisk);
         this.showFileSuffix = true;
     }
 
-    public FileDataModelNameToken(String prefix, int minWidth) {
-        super(prefix, minWidth);
+    public FileDataModelNameToken(String substitution, int nameFlag) {
+        super(substitution, nameFlag);
         this.showFileSuffix = true;
     }
 
-    public FileDataModelNameToken(String prefix, String postfix) {
-        super(prefix, postfix);
+    public FileDataModelNameToken(String substitution, String dirtyAsterisk) {
+        super(substitution, dirtyAsterisk);
         this.showFileSuffix = true;
     }
 

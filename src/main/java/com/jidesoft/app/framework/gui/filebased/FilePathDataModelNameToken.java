@@ -14,16 +14,16 @@ public class FilePathDataModelNameToken extends DataModelNameToken {
     public FilePathDataModelNameToken() {
     }
 
-    public FilePathDataModelNameToken(String s, String s1) {
-        super(s, s1);
+    public FilePathDataModelNameToken(String substitution, String dirtyAsterisk) {
+        super(substitution, dirtyAsterisk);
     }
 
-    public FilePathDataModelNameToken(String s, int i) {
-        super(s, i);
+    public FilePathDataModelNameToken(String substitution, int nameFlag) {
+        super(substitution, nameFlag);
     }
 
-    public FilePathDataModelNameToken(String s, int i, String s1) {
-        super(s, i, s1);
+    public FilePathDataModelNameToken(String substitution, int nameFlag, String dirtyAsterisk) {
+        super(substitution, nameFlag, dirtyAsterisk);
     }
 
     /**

@@ -18,16 +18,16 @@ public class LinuxKDEFilePathDataModelNameToken extends FilePathDataModelNameTok
         super("${DATA_MODEL_NAME}", 0);
     }
 
-    public LinuxKDEFilePathDataModelNameToken(String name, String sub) {
-        super(name, sub);
+    public LinuxKDEFilePathDataModelNameToken(String substitution, String dirtyAsterisk) {
+        super(substitution, dirtyAsterisk);
     }
 
-    public LinuxKDEFilePathDataModelNameToken(String name, int count) {
-        super(name, count);
+    public LinuxKDEFilePathDataModelNameToken(String substitution, int nameFlag) {
+        super(substitution, nameFlag);
     }
 
-    public LinuxKDEFilePathDataModelNameToken(String name, int count, String sub) {
-        super(name, count, sub);
+    public LinuxKDEFilePathDataModelNameToken(String substitution, int nameFlag, String dirtyAsterisk) {
+        super(substitution, nameFlag, dirtyAsterisk);
     }
 
     /**
