@@ -30,55 +30,55 @@ public class FilePathDataModelNameToken extends DataModelNameToken {
      * The argument must be a map holding the application under "application" and a file data model
      * under "dataModel".
      */
-    public String getSubstitution(Object obj) {
+    public String getSubstitution(Object argument) {
         int flag1 = FileMessages.suppressFlag;
-        GUIApplication guiapplication = (GUIApplication)((Map)obj).get("application");
-        FileDataModel filedatamodel = (FileDataModel)((Map)obj).get("dataModel");
-        boolean flag = filedatamodel.isNew();
-        String s;
+        GUIApplication application = (GUIApplication)((Map)argument).get("application");
+        FileDataModel dataModel = (FileDataModel)((Map)argument).get("dataModel");
+        boolean flag = dataModel.isNew();
+        String name;
         if(flag1 == 0) {
             // A new model is shown by its name as it stands.
             if(flag)
-                return formatName(filedatamodel.getName(), filedatamodel);
-            flag = hasDuplicateName(guiapplication, filedatamodel);
+                return formatName(dataModel.getName(), dataModel);
+            flag = hasDuplicateName(application, dataModel);
         }
         if(!flag) {
             if(flag1 != 0)
-                return filedatamodel.getName();
-            File file = filedatamodel.getFile();
+                return dataModel.getName();
+            File file = dataModel.getFile();
             // A model without a file falls back to its name, otherwise the name of its file is
             // used, so the directory is dropped.
             if(FileMessages.suppressFlagAlt == 0) {
                 if(file == null)
-                    return filedatamodel.getName();
-                s = filedatamodel.getFile().getName();
+                    return dataModel.getName();
+                name = dataModel.getFile().getName();
             } else {
-                s = file.getName();
+                name = file.getName();
             }
         } else {
             // models sharing a name are told apart by their full path
-            s = filedatamodel.getFile().toString();
+            name = dataModel.getFile().toString();
         }
-        return formatName(s, filedatamodel);
+        return formatName(name, dataModel);
     }
 
     /**
      * New models always report false, while a saved model reports true when its name is among the
      * names gathered before the current entry.
      */
-    protected boolean hasDuplicateName(GUIApplication guiapplication, DataModel datamodel) {
+    protected boolean hasDuplicateName(GUIApplication application, DataModel dataModel) {
         int flag1 = FileMessages.suppressFlag;
-        boolean flag = datamodel.isNew();
+        boolean flag = dataModel.isNew();
         if(flag1 == 0) {
             if(!flag) {
-                String s = datamodel.getName();
-                DataModel adatamodel[] = guiapplication.getDataModels(FileDataModel.class);
-                ArrayList<String> collection = new ArrayList<String>();
-                for(int j = 0; j < adatamodel.length; j++) {
-                    DataModel datamodel1 = adatamodel[j];
-                    if(collection.contains(s))
+                String name = dataModel.getName();
+                DataModel dataModels[] = application.getDataModels(FileDataModel.class);
+                ArrayList<String> names = new ArrayList<String>();
+                for(int j = 0; j < dataModels.length; j++) {
+                    DataModel other = dataModels[j];
+                    if(names.contains(name))
                         return true;
-                    collection.add(datamodel1.getName());
+                    names.add(other.getName());
                 }
             }
             flag = false;
