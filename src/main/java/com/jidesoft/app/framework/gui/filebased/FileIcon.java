@@ -78,9 +78,9 @@ public class FileIcon extends ImageIcon {
         }
         if(flag1 == 0)
             if(!(icon instanceof ImageIcon)) {
-                // Type 2 is an ARGB image, so transparent areas of the icon stay transparent, and
-                // it matches the icon's own width and height.
-                BufferedImage bufferedimage = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), 2);
+                // An ARGB image keeps the transparent areas of the icon transparent, and it
+                // matches the icon's own width and height.
+                BufferedImage bufferedimage = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
                 Graphics2D graphics2d = bufferedimage.createGraphics();
                 icon.paintIcon(new JLabel(), graphics2d, 0, 0);
                 return bufferedimage;
