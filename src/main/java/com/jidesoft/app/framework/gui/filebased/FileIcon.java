@@ -62,9 +62,9 @@ public class FileIcon extends ImageIcon {
             }
             setImage(toImage(icon));
         }
-        catch(IOException ioexception) {
+        catch(IOException e) {
             // On failure the error is logged and the icon is left without an image.
-            Logger.getLogger(getClass().getName()).log(Level.SEVERE, "Error loading an icon for the file type (" + fileType + ").", ioexception);
+            Logger.getLogger(getClass().getName()).log(Level.SEVERE, "Error loading an icon for the file type (" + fileType + ").", e);
         }
     }
 
@@ -80,10 +80,10 @@ public class FileIcon extends ImageIcon {
             if(!(icon instanceof ImageIcon)) {
                 // An ARGB image keeps the transparent areas of the icon transparent, and it
                 // matches the icon's own width and height.
-                BufferedImage bufferedimage = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
-                Graphics2D graphics2d = bufferedimage.createGraphics();
-                icon.paintIcon(new JLabel(), graphics2d, 0, 0);
-                return bufferedimage;
+                BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+                Graphics2D graphics = image.createGraphics();
+                icon.paintIcon(new JLabel(), graphics, 0, 0);
+                return image;
             }
         return ((ImageIcon)icon).getImage();
     }

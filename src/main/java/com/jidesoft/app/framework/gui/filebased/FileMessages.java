@@ -21,8 +21,8 @@ public class FileMessages {
         try {
             Resources.bind(this, new BeanResourcesBinding());
         }
-        catch(ResourcesBindingException resourcesbindingexception) {
-            throw new RuntimeException(resourcesbindingexception);
+        catch(ResourcesBindingException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -39,40 +39,40 @@ public class FileMessages {
      * Setters store the raw template, and it is only formatted when read through the matching
      * getter.
      */
-    public void setFileModifiedExternalMessage(String s) {
-        fileModifiedExternalMessage = s;
+    public void setFileModifiedExternalMessage(String message) {
+        fileModifiedExternalMessage = message;
     }
 
     public String getFileReadOnlyMessage(Map<String, Object> map) {
         return ObjectFormat.format(fileReadOnlyMessage, map);
     }
 
-    public void setFileReadOnlyMessage(String s) {
-        fileReadOnlyMessage = s;
+    public void setFileReadOnlyMessage(String message) {
+        fileReadOnlyMessage = message;
     }
 
     public String getHiddenFileNameMessage(Map<String, Object> map) {
         return ObjectFormat.format(hiddenFileNameMessage, map);
     }
 
-    public void setHiddenFileNameMessage(String s) {
-        hiddenFileNameMessage = s;
+    public void setHiddenFileNameMessage(String message) {
+        hiddenFileNameMessage = message;
     }
 
     public String getIllegalCharacterMessage(Map<String, Object> map) {
         return ObjectFormat.format(illegalCharacterMessage, map);
     }
 
-    public void setIllegalCharacterMessage(String s) {
-        illegalCharacterMessage = s;
+    public void setIllegalCharacterMessage(String message) {
+        illegalCharacterMessage = message;
     }
 
     public String getIllegalFileCharactersMessage(Map<String, Object> map) {
         return ObjectFormat.format(illegalFileCharactersMessage, map);
     }
 
-    public void setIllegalFileCharactersMessage(String s) {
-        illegalFileCharactersMessage = s;
+    public void setIllegalFileCharactersMessage(String message) {
+        illegalFileCharactersMessage = message;
     }
 
     /**
@@ -83,120 +83,120 @@ public class FileMessages {
         return ObjectFormat.format(illegalFileCharactersMessage2, map);
     }
 
-    public void setIllegalFileCharactersMessage2(String s) {
-        illegalFileCharactersMessage2 = s;
+    public void setIllegalFileCharactersMessage2(String message) {
+        illegalFileCharactersMessage2 = message;
     }
 
     public String getIllegalFileNameMessage(Map<String, Object> map) {
         return ObjectFormat.format(illegalFileNameMessage, map);
     }
 
-    public void setIllegalFileNameMessage(String s) {
-        illegalFileNameMessage = s;
+    public void setIllegalFileNameMessage(String message) {
+        illegalFileNameMessage = message;
     }
 
     public String getIllegalFileNameMessage2(Map<String, Object> map) {
         return ObjectFormat.format(illegalFileNameMessage2, map);
     }
 
-    public void setIllegalFileNameMessage2(String s) {
-        illegalFileNameMessage2 = s;
+    public void setIllegalFileNameMessage2(String message) {
+        illegalFileNameMessage2 = message;
     }
 
     public String getReplaceMessage(Map<String, Object> map) {
         return ObjectFormat.format(replaceMessage, map);
     }
 
-    public void setReplaceMessage(String s) {
-        replaceMessage = s;
+    public void setReplaceMessage(String message) {
+        replaceMessage = message;
     }
 
     public String getReplaceMessage2(Map<String, Object> map) {
         return ObjectFormat.format(replaceMessage2, map);
     }
 
-    public void setReplaceMessage2(String s) {
-        replaceMessage2 = s;
+    public void setReplaceMessage2(String message) {
+        replaceMessage2 = message;
     }
 
     public String getRevertMessage(Map<String, Object> map) {
         return ObjectFormat.format(revertMessage, map);
     }
 
-    public void setRevertMessage(String s) {
-        revertMessage = s;
+    public void setRevertMessage(String message) {
+        revertMessage = message;
     }
 
     public String getRevertMessage2(Map<String, Object> map) {
         return ObjectFormat.format(revertMessage2, map);
     }
 
-    public void setRevertMessage2(String s) {
-        revertMessage2 = s;
+    public void setRevertMessage2(String message) {
+        revertMessage2 = message;
     }
 
     public String getSaveChangesMessage(Map<String, Object> map) {
         return ObjectFormat.format(saveChangesMessage, map);
     }
 
-    public void setSaveChangesMessage(String s) {
-        saveChangesMessage = s;
+    public void setSaveChangesMessage(String message) {
+        saveChangesMessage = message;
     }
 
     public String getSaveChangesMessage2(Map<String, Object> map) {
         return ObjectFormat.format(saveChangesMessage2, map);
     }
 
-    public void setSaveChangesMessage2(String s) {
-        saveChangesMessage2 = s;
+    public void setSaveChangesMessage2(String message) {
+        saveChangesMessage2 = message;
     }
 
     public String getSaveMessage(Map<String, Object> map) {
         return ObjectFormat.format(saveMessage, map);
     }
 
-    public void setSaveMessage(String s) {
-        saveMessage = s;
+    public void setSaveMessage(String message) {
+        saveMessage = message;
     }
 
     public String getSaveMessage2(Map<String, Object> map) {
         return ObjectFormat.format(saveMessage2, map);
     }
 
-    public void setSaveMessage2(String s) {
-        saveMessage2 = s;
+    public void setSaveMessage2(String message) {
+        saveMessage2 = message;
     }
 
     public String getSaveOverOpenMessage(Map<String, Object> map) {
         return ObjectFormat.format(saveOverOpenMessage, map);
     }
 
-    public void setSaveOverOpenMessage(String s) {
-        saveOverOpenMessage = s;
+    public void setSaveOverOpenMessage(String message) {
+        saveOverOpenMessage = message;
     }
 
     public String getWrongFileExtensionMessage(Map<String, Object> map) {
         return ObjectFormat.format(wrongFileExtensionMessage, map);
     }
 
-    public void setWrongFileExtensionMessage(String s) {
-        wrongFileExtensionMessage = s;
+    public void setWrongFileExtensionMessage(String message) {
+        wrongFileExtensionMessage = message;
     }
 
     public String getWrongFileExtensionMessage2(Map<String, Object> map) {
         return ObjectFormat.format(wrongFileExtensionMessage2, map);
     }
 
-    public void setWrongFileExtensionMessage2(String s) {
-        wrongFileExtensionMessage2 = s;
+    public void setWrongFileExtensionMessage2(String message) {
+        wrongFileExtensionMessage2 = message;
     }
 
     public String getDoesNotExistMessage(Map<String, Object> map) {
         return ObjectFormat.format(doesNotExistMessage, map);
     }
 
-    public void setDoesNotExistMessage(String s) {
-        doesNotExistMessage = s;
+    public void setDoesNotExistMessage(String message) {
+        doesNotExistMessage = message;
     }
 
     /**
