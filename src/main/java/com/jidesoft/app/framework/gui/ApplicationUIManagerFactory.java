@@ -112,14 +112,14 @@ public class ApplicationUIManagerFactory {
                 // Windows windowing: without style 8 the SDI windows UI is used; with style 8 it
                 // is MDI unless style 32 is also set. For example, style 8 alone gives MDI, while
                 // 8 together with 32, or neither, gives SDI.
-                boolean hasStyle = application.isApplicationStyle(8);
+                boolean hasStyle = application.isApplicationStyle(GUIApplication.MDI_APPLICATION_STYLE);
 
                 sdiStyle: {
                     if(mode == 0) {
                         if(!hasStyle) {
                             break sdiStyle;
                         }
-                        hasStyle = application.isApplicationStyle(32);
+                        hasStyle = application.isApplicationStyle(GUIApplication.FORCE_WINDOWS_XP_TDI_APPLICATION_STYLE);
                     }
 
                     if(!hasStyle) {

@@ -29,9 +29,9 @@ public class WindowsXPSDIApplicationWindowsUI extends SDIApplicationWindowsUI
 
     boolean alternate = WindowsXPApplicationUIManager.alternateMode;
     // Style 16 always turns tabbed mode on. Outside alternate mode, style 32 also does.
-    boolean useTDI = getApplication().isApplicationStyle(16);
+    boolean useTDI = getApplication().isApplicationStyle(GUIApplication.TDI_APPLICATION_STYLE);
     if (!alternate && !useTDI)
-      useTDI = getApplication().isApplicationStyle(32);
+      useTDI = getApplication().isApplicationStyle(GUIApplication.FORCE_WINDOWS_XP_TDI_APPLICATION_STYLE);
     setUseTDI(useTDI);
   }
 

@@ -17,10 +17,10 @@ public class LinuxGnomeApplicationWindowsUI extends LinuxApplicationWindowsUI {
      */
     public LinuxGnomeApplicationWindowsUI(GUIApplication app) {
         super(app);
-        boolean b3 = app.isApplicationStyle(8);
+        boolean b3 = app.isApplicationStyle(GUIApplication.MDI_APPLICATION_STYLE);
         // Without the disabled flag, application style 16 enables TDI as well
         if (!LinuxGnomeApplicationUIManager.iconsDisabled && !b3) {
-        	b3 = app.isApplicationStyle(16);
+        	b3 = app.isApplicationStyle(GUIApplication.TDI_APPLICATION_STYLE);
         }
         setUseTDI(b3);
     }
