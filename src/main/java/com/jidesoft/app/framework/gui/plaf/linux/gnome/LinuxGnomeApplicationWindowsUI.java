@@ -17,12 +17,12 @@ public class LinuxGnomeApplicationWindowsUI extends LinuxApplicationWindowsUI {
      */
     public LinuxGnomeApplicationWindowsUI(GUIApplication app) {
         super(app);
-        boolean b3 = app.isApplicationStyle(GUIApplication.MDI_APPLICATION_STYLE);
+        boolean useTDI = app.isApplicationStyle(GUIApplication.MDI_APPLICATION_STYLE);
         // Without the disabled flag, application style 16 enables TDI as well
-        if (!LinuxGnomeApplicationUIManager.iconsDisabled && !b3) {
-        	b3 = app.isApplicationStyle(GUIApplication.TDI_APPLICATION_STYLE);
+        if (!LinuxGnomeApplicationUIManager.iconsDisabled && !useTDI) {
+        	useTDI = app.isApplicationStyle(GUIApplication.TDI_APPLICATION_STYLE);
         }
-        setUseTDI(b3);
+        setUseTDI(useTDI);
     }
 
     @Override
