@@ -307,7 +307,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 		DialogEvent ev = new DialogEvent(this, dialog, parent, request, response, eventID);
 		DialogListener[] listeners = (DialogListener[])this.listeners.getListeners(DialogListener.class);
 		switch (eventID) {
-		case 0: // showing
+		case DialogEvent.DIALOG_SHOWING_EVENT:
 			for (DialogListener listener : listeners) {
 				try {
 					listener.dialogShowing(ev);
@@ -316,7 +316,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 				}
 			}
 			break;
-		case 1: // validating
+		case DialogEvent.DIALOG_VALIDATING_EVENT:
 			for (DialogListener listener : listeners) {
 				try {
 					listener.dialogValidating(ev);
@@ -328,7 +328,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 				}
 			}
 			break;
-		case 2: // shown
+		case DialogEvent.DIALOG_SHOWN_EVENT:
 			for (DialogListener listener : listeners) {
 				try {
 					listener.dialogShown(ev);

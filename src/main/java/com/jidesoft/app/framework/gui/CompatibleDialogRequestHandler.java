@@ -43,7 +43,7 @@ public class CompatibleDialogRequestHandler extends DialogRequestHandler {
             getDialogsUI().syncModality(dialog, request);
 
             getDialogsUI().fireDialogEvents(dialog, null, request, response,
-                                         0);
+                                         DialogEvent.DIALOG_SHOWING_EVENT);
 
             // When the flag is set the dialog is never shown and the closing events are not fired.
             if(licenseInvalid)
@@ -76,7 +76,7 @@ public class CompatibleDialogRequestHandler extends DialogRequestHandler {
             }
 
             getDialogsUI().fireDialogEvents(dialog, null, request, response,
-                                         2);
+                                         DialogEvent.DIALOG_SHOWN_EVENT);
         } finally {
             request.setInUse(false);
         }

@@ -105,14 +105,14 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 					response.setValue(null);
 				}
 				// A validating listener can veto, which keeps the chooser open.
-				if (dialogsUI.fireDialogEvents(dialog, chooser, request, response, 1))
+				if (dialogsUI.fireDialogEvents(dialog, chooser, request, response, DialogEvent.DIALOG_VALIDATING_EVENT))
 					dialog.dispose();
 			}
 		});
 
-		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 0);
+		dialogsUI.fireDialogEvents(dialog, chooser, request, response, DialogEvent.DIALOG_SHOWING_EVENT);
 		showOnEventThread(dialog);
-		dialogsUI.fireDialogEvents(dialog, chooser, request, response, 2);
+		dialogsUI.fireDialogEvents(dialog, chooser, request, response, DialogEvent.DIALOG_SHOWN_EVENT);
 	}
 
 	/**

@@ -145,14 +145,14 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
 
                                              // Phase 1 listeners can veto closing. The dialog
                                              // stays open when fireDialogEvents returns false.
-                                             if (DataViewEvent.mode != 0 || dialogsUI.fireDialogEvents(dialog, messagePane, request, response, 1)) {
+                                             if (DataViewEvent.mode != 0 || dialogsUI.fireDialogEvents(dialog, messagePane, request, response, DialogEvent.DIALOG_VALIDATING_EVENT)) {
                                                 dialog.dispose();
                                              }
                                           }
                                        });
 
          // Phase 0 fires before the dialog is shown. Phase 2, below, fires after it closed.
-         dialogsUI.fireDialogEvents(dialog, messagePane, request, response, 0);
+         dialogsUI.fireDialogEvents(dialog, messagePane, request, response, DialogEvent.DIALOG_SHOWING_EVENT);
 
          // Show directly on the event dispatch thread, otherwise hand it over to it and wait.
          if (DataViewEvent.mode != 0 || !EventQueue.isDispatchThread()) {
@@ -171,7 +171,7 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
             dialog.setVisible(true);
          }
 
-         dialogsUI.fireDialogEvents(dialog, messagePane, request, response, 2);
+         dialogsUI.fireDialogEvents(dialog, messagePane, request, response, DialogEvent.DIALOG_SHOWN_EVENT);
       } finally {
          unknownRequestType.setInUse(false);
       }

@@ -61,7 +61,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 		// Fires the shown event and releases the request once the dialog is disposed.
 		dialog.addWindowListener(new DialogClosedListener(this, dialogsUI, dialog, standardRequest, request, response));
 
-		dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response, 0);
+		dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response, DialogEvent.DIALOG_SHOWING_EVENT);
 
 		// A modal dialog blocks here until it is closed.
 		showOnEventThread(dialog);
@@ -160,7 +160,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 			String selectedButton = (String)event.getNewValue();
 			response.setCode(request.getButtons().getResponseCode(selectedButton));
 			response.setValue(selectedButton);
-			if (getDialogsUI().fireDialogEvents(dialog, request.getContentComponent(), request, response, 1)) {
+			if (getDialogsUI().fireDialogEvents(dialog, request.getContentComponent(), request, response, DialogEvent.DIALOG_VALIDATING_EVENT)) {
 				handleClose(dialog, request, response);
 			}
 		}
@@ -267,7 +267,7 @@ public class StandardDialogRequestHandler extends DialogRequestHandler {
 		public void windowClosed(WindowEvent e) {
 			// Dialog events are fired with code 2 on close. The boolean result decides modality only
 			// when licenseInvalid is true.
-			boolean useModal = dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response,  2);
+			boolean useModal = dialogsUI.fireDialogEvents(dialog, standardRequest.getContentComponent(), request, response,  DialogEvent.DIALOG_SHOWN_EVENT);
 			if (!ApplicationUI.licenseInvalid) {
 				// The request is released before any completion path runs.
 				request.setInUse(false);
