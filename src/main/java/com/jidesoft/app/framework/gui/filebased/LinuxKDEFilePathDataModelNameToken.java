@@ -15,7 +15,7 @@ public class LinuxKDEFilePathDataModelNameToken extends FilePathDataModelNameTok
     private static final long serialVersionUID = -8904094809135047953L;
 
     public LinuxKDEFilePathDataModelNameToken() {
-        super("${DATA_MODEL_NAME}", 0);
+        super("${DATA_MODEL_NAME}", DEFAULT_FLAG);
     }
 
     public LinuxKDEFilePathDataModelNameToken(String substitution, String dirtyAsterisk) {
