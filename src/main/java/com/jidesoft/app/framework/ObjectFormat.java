@@ -224,7 +224,7 @@ public class ObjectFormat implements Serializable {
 		// replaced again. Example: key "$1", value "x$1", buffer "a$1b$1" becomes "ax$1b$1"; the
 		// search restarts at 4 and finds the second "$1" at 5.
 		for (int index = buffer.indexOf(key, 0); index != -1; index = buffer.indexOf(key, index + substitutedValue.length())) {
-			buffer.replace(index, (int)index + key.length(), substitutedValue);
+			buffer.replace(index, index + key.length(), substitutedValue);
 		}
 	}
 

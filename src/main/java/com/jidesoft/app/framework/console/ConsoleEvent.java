@@ -60,7 +60,7 @@ public class ConsoleEvent extends EventObject {
         // The check also fails for null, so a console without an application gives null rather
         // than an exception.
         if (application instanceof ConsoleApplication) {
-            return (ConsoleApplication) application;
+            return application;
         }
 
         return null;

@@ -272,14 +272,14 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 	}
 
 	public DialogListener[] getDialogListeners() {
-		return (DialogListener[])listeners.getListeners(DialogListener.class);
+		return listeners.getListeners(DialogListener.class);
 	}
 
 	/**
 	 * Returns a snapshot with the oldest dialog first and the newest last.
 	 */
 	public Dialog[] getOpenDialogs() {
-		return (Dialog[])openDialogs.toArray(new Dialog[openDialogs.size()]);
+		return openDialogs.toArray(new Dialog[openDialogs.size()]);
 	}
 
 	public String getPreferredTitle(DialogRequest request) {
@@ -305,7 +305,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 		boolean proceed = true;
 
 		DialogEvent ev = new DialogEvent(this, dialog, parent, request, response, eventID);
-		DialogListener[] listeners = (DialogListener[])this.listeners.getListeners(DialogListener.class);
+		DialogListener[] listeners = this.listeners.getListeners(DialogListener.class);
 		switch (eventID) {
 		case DialogEvent.DIALOG_SHOWING_EVENT:
 			for (DialogListener listener : listeners) {
@@ -419,7 +419,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 			return ((StandardDialogRequestHandler)handler).createStandardDialog((StandardDialogRequest)request, parent,
 			        title);
 		else
-			return (JDialog)handler.createDialog(request, 2);
+			return handler.createDialog(request, 2);
 	}
 
 	/**

@@ -164,7 +164,7 @@ public abstract class ApplicationMenuBarsUI extends ApplicationUI implements Men
         removeMenuGroups(menuBar);
         menuBar.removeAll();
         // a customizer fills the menus it creates when their window is customized: the new ones are filled again
-        Container window = (Container) SwingUtilities.getAncestorOfClass(RootPaneContainer.class, menuBar);
+        Container window = SwingUtilities.getAncestorOfClass(RootPaneContainer.class, menuBar);
         for (MenuBarCustomizer customizer : fillMenuBar(menuBar)) {
             if (customizer instanceof WindowCustomizer && window != null)
                 ((WindowCustomizer) customizer).customizeWindow(getApplicationUIManager().getWindowsUI(), window);

@@ -421,7 +421,7 @@ public abstract class ApplicationUIManager {
   public void removeDataViewHandler(Class<?> dataViewType) {
     // Removing a type with no handler is a no-op. A handler that is also a listener is
     // unregistered from the application.
-    DataViewHandler dataViewHandler = (DataViewHandler)dataViewHandlers.remove(dataViewType);
+    DataViewHandler dataViewHandler = dataViewHandlers.remove(dataViewType);
     if (dataViewHandler instanceof DataViewListener) {
       getApplication().removeDataViewListener((DataViewListener)dataViewHandler);
     }

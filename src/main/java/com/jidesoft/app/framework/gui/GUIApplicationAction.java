@@ -119,7 +119,7 @@ public abstract class GUIApplicationAction extends AbstractApplicationAction {
 	public GUIApplication getApplication(ActionEvent evt) {
 		// A non-null stored value is returned as is. The event source is consulted only when
 		// nothing is stored, and that result is not saved here.
-		GUIApplication app = (GUIApplication)getApplication();
+		GUIApplication app = getApplication();
 
 		if (app == null) {
 			// attempt to return the window's application
@@ -130,7 +130,7 @@ public abstract class GUIApplicationAction extends AbstractApplicationAction {
 				return null;
 		}
 		
-		return (GUIApplication)app;
+		return app;
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public abstract class GUIApplicationAction extends AbstractApplicationAction {
 		if (getApplication() == null)
 			return null;
 
-		return (DataModel) (getApplication().getFocusedModel());
+		return getApplication().getFocusedModel();
 	}
 
 	/**

@@ -121,7 +121,7 @@ public class IconSetIconTheme extends IconTheme
 
   public String getActionIconValue(String actionKey)
   {
-    return (String)this.actionIcons.get(actionKey);
+    return this.actionIcons.get(actionKey);
   }
 
   public void setActionIconMapping(String actionKey, String iconName)
@@ -145,7 +145,7 @@ public class IconSetIconTheme extends IconTheme
    */
   public ImageIcon getSmallActionIcon(Object actionKey, int size)
   {
-    String iconName = (String)this.actionIcons.get(actionKey);
+    String iconName = this.actionIcons.get(actionKey);
     if (iconName != null)
     {
       IconSetManager manager = this.iconSetManager;
@@ -162,7 +162,7 @@ public class IconSetIconTheme extends IconTheme
    */
   public ImageIcon getLargeActionIcon(Object actionKey, int size)
   {
-    String iconName = (String)this.actionIcons.get(actionKey);
+    String iconName = this.actionIcons.get(actionKey);
     if (iconName != null)
     {
       IconSetManager manager = this.iconSetManager;

@@ -54,12 +54,12 @@ public class MapIconTheme extends IconTheme
 
   public ImageIcon getSmallIcon(Object key)
   {
-    return (ImageIcon)smallIconMap(getVariation()).get(key);
+    return smallIconMap(getVariation()).get(key);
   }
 
   public ImageIcon getLargeIcon(Object key)
   {
-    return (ImageIcon)largeIconMap(getVariation()).get(key);
+    return largeIconMap(getVariation()).get(key);
   }
 
   public Set<String> getLargeIconKeys()

@@ -217,7 +217,7 @@ public class RecentDocuments extends MenuGrouping {
         }
         else {
             // Only the first menu group's item count is used.
-            ret = ((MenuGroup) getMenuGroups().iterator().next()).getMenuItemCount();
+            ret = getMenuGroups().iterator().next().getMenuItemCount();
         }
         return (ret);
     }

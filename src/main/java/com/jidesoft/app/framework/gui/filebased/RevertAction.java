@@ -70,7 +70,7 @@ public class RevertAction extends DirtyStateAction implements
 	    if(!event.isPrimary()) return;
 	    
 	    // get the DataModel
-	    GUIApplication app = (GUIApplication) event.getApplication();
+	    GUIApplication app = event.getApplication();
 	    DataModel dataModel = app.getDataModel(event.getDataView());
 	    
 	    // update our state

@@ -78,7 +78,7 @@ public class CrossPlatformApplicationDialogsUI extends ApplicationDialogsUI {
             Object[] args = {appName, dialogTitle};
             // MessageFormat treats single quotes as escapes, so a literal quote in the format must
             // be doubled.
-            dialogTitle = MessageFormat.format(titleFormat, (Object[]) args);
+            dialogTitle = MessageFormat.format(titleFormat, args);
         }
 
         return dialogTitle;

@@ -73,7 +73,7 @@ public class LinuxGnomeApplicationDialogsUI extends LinuxApplicationDialogsUI {
     * throws NullPointerException.
     */
    public long getSaveStampDelta(DataModel model) {
-      long saveStamp = (Long)this.saveStamps.get(model);
+      long saveStamp = this.saveStamps.get(model);
       return System.currentTimeMillis() - saveStamp;
    }
 
