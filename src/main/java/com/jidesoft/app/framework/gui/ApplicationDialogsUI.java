@@ -28,6 +28,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.EventListenerList;
 
@@ -419,7 +420,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 			return ((StandardDialogRequestHandler)handler).createStandardDialog((StandardDialogRequest)request, parent,
 			        title);
 		else
-			return handler.createDialog(request, 2);
+			return handler.createDialog(request, JRootPane.PLAIN_DIALOG);
 	}
 
 	/**
