@@ -26,7 +26,7 @@ import com.jidesoft.app.framework.JDAFConstants;
 	 */
 	public DialogResponse() {
 		// Code 2 is the cancel code, so a default response reads as canceled with no value.
-		this(2, null);
+		this(RESPONSE_CANCEL, null);
 	}
 
 	/**
@@ -92,7 +92,7 @@ import com.jidesoft.app.framework.JDAFConstants;
 	 */
 
 	public boolean isYes() {
-		return code == 0;
+		return code == RESPONSE_YES;
 	}
 
 	/**
@@ -105,7 +105,7 @@ import com.jidesoft.app.framework.JDAFConstants;
 	 */
 
 	public boolean isNo() {
-		return code == 1;
+		return code == RESPONSE_NO;
 	}
 
 	/**
@@ -118,7 +118,7 @@ import com.jidesoft.app.framework.JDAFConstants;
 	 */
 
 	public boolean isCancel() {
-		return code == 2;
+		return code == RESPONSE_CANCEL;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.jidesoft.app.framework.gui;
 
+import com.jidesoft.app.framework.JDAFConstants;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -97,11 +98,11 @@ public class FileDialogRequestHandler extends DialogRequestHandler {
 		chooser.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
-					response.setCode(0);
+					response.setCode(JDAFConstants.RESPONSE_YES);
 					response.setValue(getChosenFiles(request, chooser));
 				}
 				else {
-					response.setCode(2);
+					response.setCode(JDAFConstants.RESPONSE_CANCEL);
 					response.setValue(null);
 				}
 				// A validating listener can veto, which keeps the chooser open.

@@ -1,6 +1,7 @@
 package com.jidesoft.app.framework.gui;
 
 import com.jidesoft.app.framework.DesktopApplication;
+import com.jidesoft.app.framework.JDAFConstants;
 import com.jidesoft.app.framework.ObjectFormat;
 import com.jidesoft.app.framework.Resources;
 import com.jidesoft.utils.SystemInfo;
@@ -45,7 +46,7 @@ public class MessageDialogRequestHandler extends DialogRequestHandler {
       unknownRequestType.setInUse(true);
 
       // Filled in by the button listener before the modal dialog closes.
-      final DialogResponse response = new DialogResponse(0);
+      final DialogResponse response = new DialogResponse(JDAFConstants.RESPONSE_YES);
 
       try {
          DialogRequestHandler.registerObjectConverters();

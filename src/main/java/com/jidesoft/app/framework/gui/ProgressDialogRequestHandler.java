@@ -1,5 +1,7 @@
 package com.jidesoft.app.framework.gui;
 
+import com.jidesoft.app.framework.JDAFConstants;
+
 /**
  * This is a handler for dialog requests that display request content as a standard dialog.  This handler unique for
  * the main fact that it will handle the progress monitor dialogs used by the application framework.
@@ -61,7 +63,7 @@ public class ProgressDialogRequestHandler extends StandardDialogRequestHandler {
             // response is given code 0; other responses are left unchanged. The cast above assumes
             // every request here is a StandardDialogRequest.
             if (response.isCancel()) {
-                response.setCode(0);
+                response.setCode(JDAFConstants.RESPONSE_YES);
             }
         }
 
