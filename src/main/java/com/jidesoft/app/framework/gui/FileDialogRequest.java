@@ -81,7 +81,7 @@ import javax.swing.filechooser.FileView;
 		// throws IllegalArgumentException.
 		if (dialogType == JFileChooser.OPEN_DIALOG ||
 		    dialogType == JFileChooser.SAVE_DIALOG ||
-		    dialogType == JFileChooser.SAVE_DIALOG + 4) {
+		    dialogType == SELECT_DIRECTORY_DIALOG) {
 			this.filePath = filePath;
 			this.fileFilters = fileFilters;
 			this.fileView = fileView;
@@ -96,7 +96,7 @@ import javax.swing.filechooser.FileView;
 					setID("save");
 					break;
 
-				case JFileChooser.SAVE_DIALOG + 4:
+				case SELECT_DIRECTORY_DIALOG:
 					setID("choose_dir");
 					break;
 			}
@@ -171,7 +171,7 @@ import javax.swing.filechooser.FileView;
 
 			setID("open");
 		}
-		else if (dialogType == JFileChooser.SAVE_DIALOG + 4) {
+		else if (dialogType == SELECT_DIRECTORY_DIALOG) {
 			title = Resources.getString(FileDialogRequest.class,
 			                            "FileDialogRequest.chooseDirectory", "resources", null);
 
@@ -363,7 +363,7 @@ import javax.swing.filechooser.FileView;
 		else if (dialogType == JFileChooser.OPEN_DIALOG) {
 			return DialogOptions.getButtonString("open");
 		}
-		else if (dialogType == JFileChooser.SAVE_DIALOG + 4) {
+		else if (dialogType == SELECT_DIRECTORY_DIALOG) {
 
 			return Resources.getString(FileDialogRequest.class, "FileDialogRequestHandler.chooseDirectory",
 			                           "resources", null);
@@ -454,10 +454,9 @@ import javax.swing.filechooser.FileView;
 	 */
 
 	public static File showSelectDirectoryDialog(GUIApplication application, File parent) {
-		// SAVE_DIALOG + 4 is SELECT_DIRECTORY_DIALOG, so this sets the ID "choose_dir" and
-		// OK/Cancel buttons.
+		// SELECT_DIRECTORY_DIALOG sets the ID "choose_dir" and OK/Cancel buttons.
 		DialogResponse response = showDialog(application, new FileDialogRequest(
-			JFileChooser.SAVE_DIALOG + 4));
+			SELECT_DIRECTORY_DIALOG));
 		if (!response.isYes())
 			return null;
 		else
