@@ -74,13 +74,8 @@ public class DefaultWizardPage extends JPanel {
         return -1;
     }
 
-    /** Builds the page content with addComponent; by default through c(). */
+    /** Builds the page content with addComponent; does nothing by default. */
     protected void createPageContent() {
-        c();
-    }
-
-    /** The content hook under the name some page versions override; does nothing by default. */
-    protected void c() {
     }
 
     /** Builds the content on the first call only. */

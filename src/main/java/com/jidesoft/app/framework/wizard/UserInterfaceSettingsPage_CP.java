@@ -33,7 +33,7 @@ public class UserInterfaceSettingsPage_CP extends JDAFWizardPage implements JDAF
 	 * Create common UI and specific platform component container
 	 */
 	@Override
-	protected void c(){
+	protected void createPageContent(){
 		// The inherited list receives only the Extras check boxes and feeds the general settings
 		// on commit.
 		BooleanComponentList bc = this.getBooleanComponents();
