@@ -25,7 +25,7 @@ public class WindowsXPSDIApplicationWindowsUI extends SDIApplicationWindowsUI
   public WindowsXPSDIApplicationWindowsUI(GUIApplication application)
   {
     super(application);
-    this.windowArranger = new WindowArranger(1);
+    this.windowArranger = new WindowArranger(WindowArranger.ARRANGE_VERTICALLY);
 
     boolean alternate = WindowsXPApplicationUIManager.alternateMode;
     // Style 16 always turns tabbed mode on. Outside alternate mode, style 32 also does.
