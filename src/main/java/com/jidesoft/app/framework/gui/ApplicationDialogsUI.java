@@ -81,7 +81,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 
 		String exitMessage = Resources.getString(ApplicationDialogsUI.class, "ApplicationDialogsUI.exitMessage",
 		        "resources", application.asMap());
-		MessageDialogRequest exitRequest = new MessageDialogRequest(exitMessage, 0, 2);
+		MessageDialogRequest exitRequest = new MessageDialogRequest(exitMessage, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
 		exitRequest.setID("exit_dialog");
 		addQueuedDialogRequest(EXIT_DIALOG_REQUEST_KEY, exitRequest);
 

@@ -391,13 +391,13 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
     */
    public static void showMessageDialog(GUIApplication app,
                                         String message) {
-      // -1 requests the single-button set, so the ID becomes "message". On Mac OS X, PLAIN_STYLE
+      // OK_DIALOG requests the single-button set, so the ID becomes "message". On Mac OS X, PLAIN_STYLE
       // leaves the icon null, and the handler then substitutes the application's large icon.
       MessageDialogRequest request = new MessageDialogRequest
          (null,
           message,
           null,
-          DialogOptions.createStandardDialogButtons(-1),
+          DialogOptions.createStandardDialogButtons(OK_DIALOG),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
       showDialog(app, request);
    }
@@ -409,7 +409,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
          (null,
           message,
           null,
-          DialogOptions.createStandardDialogButtons(-1),
+          DialogOptions.createStandardDialogButtons(OK_DIALOG),
           messageStyle);
       showDialog(app, request);
    }
@@ -417,7 +417,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
    public static void showMessageDialog(GUIApplication app,
                                         Class clazz, String key,
                                         int messageStyle) {
-      showDialog(app, new MessageDialogRequest(clazz, key, -1, messageStyle));
+      showDialog(app, new MessageDialogRequest(clazz, key, OK_DIALOG, messageStyle));
    }
 
    /**
@@ -434,7 +434,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
             (title,
              message,
              null,
-             DialogOptions.createStandardDialogButtons(-1),
+             DialogOptions.createStandardDialogButtons(OK_DIALOG),
              style);
 
       showDialog(app, request);
@@ -450,7 +450,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
             (title,
              message,
              null,
-             DialogOptions.createStandardDialogButtons(-1),
+             DialogOptions.createStandardDialogButtons(OK_DIALOG),
              style);
 
       request.setIcon(icon);
@@ -463,7 +463,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
          (null,
           message,
           null,
-          DialogOptions.createStandardDialogButtons(1),
+          DialogOptions.createStandardDialogButtons(YES_NO_CANCEL_DIALOG),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
       int code = showDialog(app, request).getCode();
       return code;
@@ -472,8 +472,8 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
    public static void showConfirmDialog(GUIApplication app,
                                         Class clazz, String key,
                                         int messageStyle) {
-      // Button constant 1 makes this a "confirm" request, but the response is discarded.
-      showDialog(app, new MessageDialogRequest(clazz, key, 1, messageStyle));
+      // YES_NO_CANCEL_DIALOG makes this a "confirm" request, but the response is discarded.
+      showDialog(app, new MessageDialogRequest(clazz, key, YES_NO_CANCEL_DIALOG, messageStyle));
    }
 
    public static int showConfirmDialog(GUIApplication app, String message, int buttons) {
