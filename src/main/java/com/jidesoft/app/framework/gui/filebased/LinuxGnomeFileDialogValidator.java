@@ -84,7 +84,7 @@ public class LinuxGnomeFileDialogValidator extends LinuxFileDialogValidator {
                 DialogOptions options = DialogOptions.createYesCancelButtons(customYesLabel, null);
 
                 String title = DialogOptions.getButtonString("exit") + " " + getApplication().getName();
-                MessageDialogRequest request = new MessageDialogRequest(title, message, null, options, 1);
+                MessageDialogRequest request = new MessageDialogRequest(title, message, null, options, MessageDialogRequest.INFORMATION_STYLE);
                 request.setPreferredMessageWidth(400);
 
                 // Create the custom panel, a simple scrollable list of file names
@@ -152,11 +152,11 @@ public class LinuxGnomeFileDialogValidator extends LinuxFileDialogValidator {
         MessageDialogRequest request = null;
         if (showCancelOption) {
             DialogOptions options = DialogOptions.createYesNoCancelButtons(yesButtonText, noButtonText1, null);
-            request = new MessageDialogRequest(title, message, message2, options, 2);
+            request = new MessageDialogRequest(title, message, message2, options, MessageDialogRequest.WARNING_STYLE);
         }
         else {
             DialogOptions options = DialogOptions.createYesNoButtons(yesButtonText, noButtonText1);
-            request = new MessageDialogRequest(title, message, message2, options, 2);
+            request = new MessageDialogRequest(title, message, message2, options, MessageDialogRequest.WARNING_STYLE);
         }
         request.putValue("DialogOptions.suppressPositionalIcons", Boolean.TRUE);
 
@@ -176,7 +176,7 @@ public class LinuxGnomeFileDialogValidator extends LinuxFileDialogValidator {
 
         MessageDialogRequest request = new MessageDialogRequest(yesButtonText, message, message2,
                 DialogOptions.createYesNoButtons(yesButtonText, noButtonText),
-                3);
+                MessageDialogRequest.QUESTION_STYLE);
 
         return MessageDialogRequest.showDialog(getApplication(), request).getCode();
     }
@@ -200,7 +200,7 @@ public class LinuxGnomeFileDialogValidator extends LinuxFileDialogValidator {
 
             MessageDialogRequest request = new MessageDialogRequest(title, message, message2,
                     DialogOptions.createYesNoButtons(yesButtonText, null),
-                    3);
+                    MessageDialogRequest.QUESTION_STYLE);
 
             return MessageDialogRequest.showDialog(getApplication(), request).getCode();
         }
@@ -214,6 +214,6 @@ public class LinuxGnomeFileDialogValidator extends LinuxFileDialogValidator {
     @Override
     public void showFileReadOnlyDialog(Map<String, Object> messageData) {
         String message = getFileMessages().getFileReadOnlyMessage(messageData);
-        MessageDialogRequest.showMessageDialog(getApplication(), message, 0);
+        MessageDialogRequest.showMessageDialog(getApplication(), message, MessageDialogRequest.ERROR_STYLE);
     }
 }

@@ -29,11 +29,11 @@ public class LinuxKDEFileDialogValidator extends LinuxFileDialogValidator {
         // from messageData exactly as passed.
         if (showCancelOption) {
             DialogOptions options = DialogOptions.createYesNoCancelButtons(DialogOptions.getButtonString("save"), getResourceString("discardButtonText"), null);
-            request = new MessageDialogRequest(message, message2, options, 2);
+            request = new MessageDialogRequest(message, message2, options, MessageDialogRequest.WARNING_STYLE);
         }
         else {
             DialogOptions options = DialogOptions.createYesNoButtons(DialogOptions.getButtonString("save"), getResourceString("discardButtonText"));
-            request = new MessageDialogRequest(message, message2, options, 2);
+            request = new MessageDialogRequest(message, message2, options, MessageDialogRequest.WARNING_STYLE);
         }
         return MessageDialogRequest.showDialog(getApplication(), request).getCode();
     }
@@ -59,7 +59,7 @@ public class LinuxKDEFileDialogValidator extends LinuxFileDialogValidator {
     @Override
     public int showFileRevertDialog(Map<String, Object> messageData) {
         String revertMessage = getFileMessages().getRevertMessage(messageData);
-        return MessageDialogRequest.showConfirmDialog(getApplication(), revertMessage, 0, 3);
+        return MessageDialogRequest.showConfirmDialog(getApplication(), revertMessage, YES_NO_DIALOG, MessageDialogRequest.QUESTION_STYLE);
     }
 
     /**

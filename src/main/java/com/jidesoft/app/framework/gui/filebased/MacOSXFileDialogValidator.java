@@ -4,6 +4,7 @@ import com.jidesoft.app.framework.DataModel;
 import com.jidesoft.app.framework.DesktopApplication;
 import com.jidesoft.app.framework.file.FileFormat;
 import com.jidesoft.app.framework.gui.DialogOptions;
+import com.jidesoft.app.framework.gui.DialogRequest;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.app.framework.gui.MessageDialogRequest;
 
@@ -113,8 +114,8 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 			MessageFormat.format(getResourceString("useText"), '.' + defaultExtension),
 	    	MessageFormat.format(getResourceString("useText"), 
 	    						 getResourceString("bothButtonText"))); 
-		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, 2);
-		dialogRequest.setParentingMode(1);
+		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, MessageDialogRequest.WARNING_STYLE);
+		dialogRequest.setParentingMode(DialogRequest.FRONT_WINDOW_PARENTING_MODE);
 		
 		int selectedOption = MessageDialogRequest.showDialog(getApplication(), dialogRequest).getCode();
 		// The counters go up once for each dialog shown, whatever the user chose, and only while
@@ -145,8 +146,8 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		DialogOptions dialogOptions = DialogOptions.createYesCancelButtons(
 			getResourceString("replaceButtonText"),
 			null); 
-		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, -1);
-		dialogRequest.setParentingMode(1);
+		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, MessageDialogRequest.PLAIN_STYLE);
+		dialogRequest.setParentingMode(DialogRequest.FRONT_WINDOW_PARENTING_MODE);
 		
 		return MessageDialogRequest.showDialog(getApplication(), dialogRequest).getCode();
 	}
@@ -202,7 +203,7 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		String message1 = messageBundle.getSaveChangesMessage(messageMap);
 		String message2 = messageBundle.getSaveChangesMessage2(messageMap);
 			
-		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, -1);
+		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, MessageDialogRequest.PLAIN_STYLE);
 		dialogRequest.setPreferredMessageWidth(400);
 
 		// Unlike the other dialogs here, this one goes through the application dialogs UI, and no
@@ -246,8 +247,8 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		String message1 = messageBundle.getSaveMessage(messageMap);
 		String message2 = messageBundle.getSaveMessage2(messageMap);
 			
-		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, -1);
-		dialogRequest.setParentingMode(1);
+		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, dialogOptions, MessageDialogRequest.PLAIN_STYLE);
+		dialogRequest.setParentingMode(DialogRequest.FRONT_WINDOW_PARENTING_MODE);
 		
 		return MessageDialogRequest.showDialog(getApplication(), dialogRequest).getCode();
 	}
@@ -267,8 +268,8 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		String message1 = messageBundle.getRevertMessage(messageMap);
 		String message2 = messageBundle.getRevertMessage2(messageMap);
 			
-		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, DialogOptions.createStandardDialogButtons(2), -1);
-		dialogRequest.setParentingMode(1);
+		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), message1, message2, DialogOptions.createStandardDialogButtons(OK_CANCEL_DIALOG), MessageDialogRequest.PLAIN_STYLE);
+		dialogRequest.setParentingMode(DialogRequest.FRONT_WINDOW_PARENTING_MODE);
 		
 		return MessageDialogRequest.showDialog(getApplication(), dialogRequest).getCode();
 	}
@@ -301,7 +302,7 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		}
 		else if (messageMap.get("character").equals(":")) {
 			FileMessages messageBundle = getFileMessages();
-            MessageDialogRequest.showMessageDialog(getApplication(), messageBundle.getIllegalCharacterMessage(messageMap), -1);
+            MessageDialogRequest.showMessageDialog(getApplication(), messageBundle.getIllegalCharacterMessage(messageMap), MessageDialogRequest.PLAIN_STYLE);
 			// For ":" the user only gets a message and no choice, and the result is always 2.
 			selectedOption = 2;
 		}
@@ -335,7 +336,7 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		FileMessages messageBundle = getFileMessages();
 		// There is no second message line here, unlike the other dialogs.
 		MessageDialogRequest dialogRequest = new MessageDialogRequest(getApplication().getName(), 
-				messageBundle.getFileModifiedExternalMessage(messageMap), null, dialogOptions, -1);
+				messageBundle.getFileModifiedExternalMessage(messageMap), null, dialogOptions, MessageDialogRequest.PLAIN_STYLE);
 		
 		dialogRequest.setPreferredMessageWidth(310);
 		
