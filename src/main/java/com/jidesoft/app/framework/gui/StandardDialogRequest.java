@@ -141,7 +141,7 @@ public class StandardDialogRequest extends DialogRequest {
     public StandardDialogRequest(String title, JComponent contentComponent, DialogListener listener) {
         // Standard button type 2 is used when the caller gives no options;
         // createStandardDialogButtons decides what 2 produces.
-        super(title, DialogOptions.createStandardDialogButtons(2));
+        super(title, DialogOptions.createStandardDialogButtons(OK_CANCEL_DIALOG));
         this.contentComponent = contentComponent;
         useWindowDecorations = true;
         setDialogListener(listener);
