@@ -99,7 +99,6 @@ public class TextFileFormat extends FileFormat {
                 fin.close();
             }
         }
-        String text = buffer.toString();
-        return text;
+        return buffer.toString();
     }
 }

@@ -465,8 +465,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(YES_NO_CANCEL_DIALOG),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    public static void showConfirmDialog(GUIApplication app,
@@ -483,8 +482,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(buttons),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    public static int showConfirmDialog(GUIApplication app, String message, String title, int buttons) {
@@ -494,8 +492,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(buttons),
           SystemInfo.isMacOSX() ? MessageDialogRequest.PLAIN_STYLE : MessageDialogRequest.INFORMATION_STYLE);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    public static int showConfirmDialog(GUIApplication app,
@@ -508,8 +505,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(buttons),
           messageStyle);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    public static int showConfirmDialog(GUIApplication app,
@@ -523,8 +519,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           null,
           DialogOptions.createStandardDialogButtons(buttons),
           messageStyle);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    public static int showConfirmDialog(GUIApplication app,
@@ -540,8 +535,7 @@ public class MessageDialogRequest extends DialogRequest implements JDAFConstants
           DialogOptions.createStandardDialogButtons(buttons),
           messageStyle);
       request.setIcon(icon);
-      int code = showDialog(app, request).getCode();
-      return code;
+      return showDialog(app, request).getCode();
    }
 
    /**
