@@ -11,6 +11,7 @@ import com.jidesoft.app.framework.DataView;
 import com.jidesoft.app.framework.DataViewFactory;
 import com.jidesoft.app.framework.DesktopApplication;
 import com.jidesoft.app.framework.HelpSource;
+import com.jidesoft.app.framework.JDAFConstants;
 import com.jidesoft.app.framework.Resources;
 import com.jidesoft.app.framework.file.FileDataModelFactory;
 import com.jidesoft.app.framework.file.FileFormatFileConverter;
@@ -94,11 +95,11 @@ public class ConsoleApplication extends DesktopApplication implements CommandSou
                 if (!model.isDirty()) {
                     return;
                 }
-                int answer = getConsole().readResponse(getMessages().getSaveAlertMessage(asMap()), 1);
-                if (answer == 2) {
+                int answer = getConsole().readResponse(getMessages().getSaveAlertMessage(asMap()), JDAFConstants.YES_NO_CANCEL_DIALOG);
+                if (answer == JDAFConstants.RESPONSE_CANCEL) {
                     throw new ApplicationVetoException("Closing cancelled.");
                 }
-                if (answer == 0) {
+                if (answer == JDAFConstants.RESPONSE_YES) {
                     try {
                         saveData(model);
                     }
@@ -217,7 +218,7 @@ public class ConsoleApplication extends DesktopApplication implements CommandSou
      * Asks whether to exit, and exits on yes. Called by the "exit" command.
      */
     public void exit(ActionEvent event) {
-        if (console.readResponse(messages.getExitApplicationMessage(), 0) == 0) {
+        if (console.readResponse(messages.getExitApplicationMessage(), JDAFConstants.YES_NO_DIALOG) == JDAFConstants.RESPONSE_YES) {
             exit(0);
         }
     }
