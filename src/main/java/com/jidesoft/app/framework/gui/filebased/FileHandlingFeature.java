@@ -7,6 +7,7 @@ import com.jidesoft.app.framework.DataModelEvent;
 import com.jidesoft.app.framework.DataModelException;
 import com.jidesoft.app.framework.DataView;
 import com.jidesoft.app.framework.DesktopApplication;
+import com.jidesoft.app.framework.JDAFConstants;
 import com.jidesoft.app.framework.file.FileDataModel;
 import com.jidesoft.app.framework.file.FileDataModelFactory;
 import com.jidesoft.app.framework.file.FileFormat;
@@ -344,7 +345,7 @@ public class FileHandlingFeature extends ApplicationFeature {
             return;
         }
         int code = validator.showSaveAlertDialog(validator.createMessageMap(model, null), true);
-        if (code == 0) {
+        if (code == JDAFConstants.RESPONSE_YES) {
             try {
                 getApplication().saveData(model);
             }
@@ -355,7 +356,7 @@ public class FileHandlingFeature extends ApplicationFeature {
                 throw new ApplicationVetoException();
             }
         }
-        else if (code != 1) {
+        else if (code != JDAFConstants.RESPONSE_NO) {
             throw new ApplicationVetoException();
         }
     }
