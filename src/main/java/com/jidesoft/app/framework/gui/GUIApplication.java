@@ -679,7 +679,7 @@ public class GUIApplication extends DesktopApplication {
                 iterator.remove();
             }
         }
-        return (DataModel[]) models.toArray(new DataModel[models.size()]);
+        return models.toArray(new DataModel[models.size()]);
     }
 
     /**
@@ -804,7 +804,7 @@ public class GUIApplication extends DesktopApplication {
      * @return all of the {@link DataViewListener}.
      */
     public DataViewListener[] getDataViewListeners() {
-        return (DataViewListener[]) getListenerList().getListeners(DataViewListener.class);
+        return getListenerList().getListeners(DataViewListener.class);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class GUIApplication extends DesktopApplication {
      * @return array of features.
      */
     public ApplicationFeature[] getApplicationFeatures() {
-        return (ApplicationFeature[]) applicationFeatures.toArray(new ApplicationFeature[applicationFeatures.size()]);
+        return applicationFeatures.toArray(new ApplicationFeature[applicationFeatures.size()]);
     }
 
     /**
@@ -1507,7 +1507,7 @@ public class GUIApplication extends DesktopApplication {
             }
         }
         DataView[] result = dataViews.toArray(new DataView[dataViews.size()]);
-        return (DataView[]) result;
+        return result;
     }
 
     /**
@@ -1592,7 +1592,7 @@ public class GUIApplication extends DesktopApplication {
         }
 
         public void windowClosed(WindowEvent event) {
-            DataView view = (DataView) dataViewsByWindow.remove(event.getWindow());
+            DataView view = dataViewsByWindow.remove(event.getWindow());
             if (view != null) {
                 fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445680));
             }
@@ -1628,7 +1628,7 @@ public class GUIApplication extends DesktopApplication {
             }
             // After an exit no closing events are fired for this window.
             if (!exited) {
-                DataView view = (DataView) dataViewsByWindow.get(event.getWindow());
+                DataView view = dataViewsByWindow.get(event.getWindow());
                 if (view != null) {
                     fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445679));
                 }
@@ -1751,7 +1751,7 @@ public class GUIApplication extends DesktopApplication {
         }
 
         public void internalFrameClosed(InternalFrameEvent event) {
-            DataView view = (DataView) dataViewsByWindow.remove(event.getInternalFrame());
+            DataView view = dataViewsByWindow.remove(event.getInternalFrame());
             if (view != null) {
                 fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445680));
             }
