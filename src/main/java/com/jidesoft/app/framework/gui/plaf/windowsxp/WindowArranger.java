@@ -106,7 +106,7 @@ public class WindowArranger {
         if (windows.length <= arrangeThreshold) {
             placeWindows(ui, windows, 0,
                     splitByOrientation(renderArea,
-                            (int) Math.min(arrangeThreshold, windows.length), arrangeOrientation));
+                            Math.min(arrangeThreshold, windows.length), arrangeOrientation));
             return;
         }
 
