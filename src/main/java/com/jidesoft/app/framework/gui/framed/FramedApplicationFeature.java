@@ -79,8 +79,7 @@ public class FramedApplicationFeature extends ApplicationFeature
 
     @Override
     public void install(GUIApplication application) throws FeatureException {
-        // 64 is the split application style
-        if (!application.isApplicationStyle(64)) {
+        if (!application.isApplicationStyle(GUIApplication.SPLIT_APPLICATION_STYLE)) {
             throw new FeatureException("FramedApplicationFeature requires SPLIT_APPLICATION_STYLE to operate.");
         }
 
