@@ -717,7 +717,7 @@ public class FramedApplicationFeature extends ApplicationFeature
      * called.
      */
     public TabbedPaneCustomizer[] getTabbedPaneCustomizers() {
-        return (TabbedPaneCustomizer[]) tabbedPaneCustomizers.toArray(new TabbedPaneCustomizer[tabbedPaneCustomizers.size()]);
+        return tabbedPaneCustomizers.toArray(new TabbedPaneCustomizer[tabbedPaneCustomizers.size()]);
     }
 
     /**
