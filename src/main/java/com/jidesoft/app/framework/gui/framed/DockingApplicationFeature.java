@@ -101,8 +101,7 @@ public class DockingApplicationFeature
   public void install(GUIApplication application)
     throws FeatureException
   {
-    // The exception message names this style as MDI_APPLICATION_STYLE, which this feature rejects.
-    if (application.isApplicationStyle(8)) {
+    if (application.isApplicationStyle(GUIApplication.MDI_APPLICATION_STYLE)) {
       throw new FeatureException("DockingApplicationFeature does not support MDI_APPLICATION_STYLE.");
     }
     application.getApplicationUIManager().setUseJideDockingFramework(true);
