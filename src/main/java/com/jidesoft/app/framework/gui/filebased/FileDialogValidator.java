@@ -177,7 +177,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
             // this deals with adding an appropriate filetype to the incoming
             // chosen file
             File validatedFile;
-            // The two paths report a veto differently: AWT sets response code 2 and returns, while
+            // The two paths report a veto differently: AWT sets response code RESPONSE_CANCEL and returns, while
             // Swing throws ApplicationVetoException.
             if (isUsingAWT()) {
                 FilenameFilter filter = ((FileDialog) evt.getDialog()).
@@ -194,7 +194,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                 if (validatedFile == null) {
                     // error message has been displayed, vetoing to prevent closing
                     // of the dialog.
-                    evt.getResponse().setCode(2);
+                    evt.getResponse().setCode(RESPONSE_CANCEL);
                     evt.getResponse().setValue(null);
                     return;
                 }
@@ -214,12 +214,12 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
                 // Code 0 accepts the possibly extension-adjusted file; any other code vetoes, as
                 // on the Swing path below.
                 if (code == 0) {
-                    evt.getResponse().setCode(0);
+                    evt.getResponse().setCode(RESPONSE_YES);
                     evt.getResponse().setValue(validatedFile);
                 } else {
                     // error message has been displayed, vetoing to prevent closing
                     // of the dialog.
-                    evt.getResponse().setCode(2);
+                    evt.getResponse().setCode(RESPONSE_CANCEL);
                     evt.getResponse().setValue(null);
                 }
                 return;
@@ -436,7 +436,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
         String message = messages.getReplaceMessage(keyInfo);
         int userChoice = MessageDialogRequest.showConfirmDialog(getApplication(), message, null, 0, 2);
         // Choice 2 is folded into 1, so callers never receive 2 from this method.
-        return (userChoice == 2) ? 1 : userChoice;
+        return (userChoice == RESPONSE_CANCEL) ? RESPONSE_NO : userChoice;
     }
 
     /**
