@@ -304,8 +304,8 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
     public void handleError(String title,
                             String message,
                             int code) {
-        // The code argument is ignored; every error is shown with message type 0.
-        MessageDialogRequest.showMessageDialog(getApplication(), message, title, 0);
+        // The code argument is ignored; every error is shown with ERROR_STYLE.
+        MessageDialogRequest.showMessageDialog(getApplication(), message, title, MessageDialogRequest.ERROR_STYLE);
     }
 
     /**
@@ -418,9 +418,9 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
         String message = messages.getSaveMessage(keyInfo);
         // warnInfo only switches the option argument from 0 to 1; the message is the same.
         if (warnInfo)
-            return MessageDialogRequest.showConfirmDialog(getApplication(), message, 1, 2);
+            return MessageDialogRequest.showConfirmDialog(getApplication(), message, YES_NO_CANCEL_DIALOG, MessageDialogRequest.WARNING_STYLE);
         else
-            return MessageDialogRequest.showConfirmDialog(getApplication(), message, 0, 2);
+            return MessageDialogRequest.showConfirmDialog(getApplication(), message, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
@@ -434,7 +434,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
      */
     public int showFileReplaceDialog(Map<String, Object> keyInfo) {
         String message = messages.getReplaceMessage(keyInfo);
-        int userChoice = MessageDialogRequest.showConfirmDialog(getApplication(), message, null, 0, 2);
+        int userChoice = MessageDialogRequest.showConfirmDialog(getApplication(), message, null, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
         // Choice 2 is folded into 1, so callers never receive 2 from this method.
         return (userChoice == RESPONSE_CANCEL) ? RESPONSE_NO : userChoice;
     }
@@ -450,7 +450,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
      */
     public int showFileRevertDialog(Map<String, Object> keyInfo) {
         String message = messages.getRevertMessage(keyInfo);
-        return MessageDialogRequest.showConfirmDialog(getApplication(), message, 0, 2);
+        return MessageDialogRequest.showConfirmDialog(getApplication(), message, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
@@ -464,7 +464,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
      */
     public int showFileIllegalNameDialog(Map<String, Object> keyInfo) {
         String message = messages.getIllegalFileNameMessage(keyInfo);
-        return MessageDialogRequest.showConfirmDialog(getApplication(), message, 0, 2);
+        return MessageDialogRequest.showConfirmDialog(getApplication(), message, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
@@ -486,7 +486,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
         else
             message = messages.getIllegalFileCharactersMessage(keyInfo);
 
-        return MessageDialogRequest.showConfirmDialog(getApplication(), message, 0, 2);
+        return MessageDialogRequest.showConfirmDialog(getApplication(), message, YES_NO_DIALOG, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
@@ -498,7 +498,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
      */
     public void showFileReadOnlyDialog(Map<String, Object> keyInfo) {
         String fileROMessage = messages.getFileReadOnlyMessage(keyInfo);
-        MessageDialogRequest.showMessageDialog(getApplication(), fileROMessage, 2);
+        MessageDialogRequest.showMessageDialog(getApplication(), fileROMessage, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
@@ -510,7 +510,7 @@ public class FileDialogValidator extends FileSystemMediator implements DialogLis
      */
     public void showFileSaveOverOpenDialog(Map<String, Object> keyInfo) {
         String message = messages.getSaveOverOpenMessage(keyInfo);
-        MessageDialogRequest.showMessageDialog(getApplication(), message, 2);
+        MessageDialogRequest.showMessageDialog(getApplication(), message, MessageDialogRequest.WARNING_STYLE);
     }
 
     /**
