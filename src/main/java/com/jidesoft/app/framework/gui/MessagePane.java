@@ -82,9 +82,9 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 	private DialogButtonsPanel buttonsPanel;
 
 	/**
-	 * Used until a constructor supplies other options. It is built from button type -1.
+	 * Used until a constructor supplies other options. It is built from button type OK_DIALOG.
 	 */
-	private DialogOptions dialogOptions = DialogOptions.createStandardDialogButtons(-1);
+	private DialogOptions dialogOptions = DialogOptions.createStandardDialogButtons(OK_DIALOG);
 
 	/**
 	 * Creates a blank <code>MessagePane</code>.
@@ -178,7 +178,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 	 * @throws java.awt.HeadlessException A headless exception. Should be ignored.
 	 */
 	public MessagePane(String majorMessage, String minorMessage, Icon icon, int preferredWidth) throws HeadlessException {
-		this(majorMessage, minorMessage, icon, DialogOptions.createStandardDialogButtons(-1), preferredWidth);
+		this(majorMessage, minorMessage, icon, DialogOptions.createStandardDialogButtons(OK_DIALOG), preferredWidth);
 		messageType = -1;
 	}
 
