@@ -285,8 +285,7 @@ public class MessagePane extends StandardDialogPane implements JDAFConstants {
 		// A null selection, as after the close box, is passed straight to
 		// dialogOptions.getResponseCode.
 		String selected = buttonsPanel.getSelected();
-		int i = dialogOptions.getResponseCode(selected);
-		return i;
+		return dialogOptions.getResponseCode(selected);
 	}
 
 	/**
