@@ -218,19 +218,19 @@ public class DialogOptions extends LinkedHashMap<Object, Object> implements JDAF
     // The style codes are -1 for OK, 2 for OK/CANCEL, 0 for YES/NO and 1 for YES/NO/CANCEL. Any
     // other value throws.
     switch (dialogStyle) {
-      case -1: {
+      case OK_DIALOG: {
         buttons = createYesButtons(null);
         break;
       }
-      case 2: {
+      case OK_CANCEL_DIALOG: {
         buttons = createYesCancelButtons(null, null);
         break;
       }
-      case 0: {
+      case YES_NO_DIALOG: {
         buttons = createYesNoButtons(null, null);
         break;
       }
-      case 1: {
+      case YES_NO_CANCEL_DIALOG: {
         buttons = createYesNoCancelButtons(null, null, null);
         break;
       }
