@@ -223,8 +223,7 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 		if (getApplication().getApplicationUIManager().isUseJideActionFramework())
 			return container;
 		// This is null until addToolBarToFrame has installed a container for this window.
-		Container toolBarContainer = toolBarContainers.get(container);
-		return toolBarContainer;
+		return toolBarContainers.get(container);
 	}
 
 	/**
