@@ -575,8 +575,7 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 			if (names1 != null)
 				names.addAll(Arrays.asList(names1));
 		}
-		String[] namesA = names.toArray(new String[names.size()]);
-		return namesA;
+		return names.toArray(new String[names.size()]);
 	}
 
 	public Container[] getWindowToolBars(Container root)
