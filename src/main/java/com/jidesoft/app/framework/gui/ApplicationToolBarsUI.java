@@ -571,9 +571,9 @@ public abstract class ApplicationToolBarsUI extends ApplicationUI
 		names.add(getStandardToolBarName());
 		for (ToolBarCustomizer customizer : customizers)
 		{
-			String[] names1 = customizer.getToolbarNames();
-			if (names1 != null)
-				names.addAll(Arrays.asList(names1));
+			String[] customizerNames = customizer.getToolbarNames();
+			if (customizerNames != null)
+				names.addAll(Arrays.asList(customizerNames));
 		}
 		return names.toArray(new String[names.size()]);
 	}
