@@ -1430,7 +1430,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 			return 1;
 		}
 		return readResponse(getApplication().getMessages().
-			getIllegalFileNameMessage(map), 0);
+			getIllegalFileNameMessage(map), YES_NO_DIALOG);
 	}
 
 	/**
@@ -1462,7 +1462,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 			new Object[]{file});
 		// Type 1 prompt: 0 yes, 1 no, 2 cancel.
 		return readResponse(getApplication().getMessages().
-			getFileReplaceMessage(map), 1);
+			getFileReplaceMessage(map), YES_NO_CANCEL_DIALOG);
 	}
 
     /**
@@ -1478,7 +1478,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 		    new String[]{"file"},
 		    new Object[]{file});
 	    return readResponse(getApplication().getMessages().
-		    getFileModifiedExternallyMessage(map), 1);
+		    getFileModifiedExternallyMessage(map), YES_NO_CANCEL_DIALOG);
     }
 
 	/**
@@ -1553,10 +1553,10 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 		boolean isHiddenFile = character.equals(".");
 		if (isHiddenFile) {
 			return readResponse(getApplication().getMessages().
-				getHiddenFileNameMessage(map), 0);
+				getHiddenFileNameMessage(map), YES_NO_DIALOG);
 		} else {
 			return readResponse(getApplication().getMessages().
-				getIllegalFileCharactersMessage(map), 0);
+				getIllegalFileCharactersMessage(map), YES_NO_DIALOG);
 		}
 	}
 
