@@ -1582,11 +1582,11 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 	 */
 	public String messageTypeToPrompt(int messageType) {
 		switch (messageType) {
-			case 0:
+			case YES_NO_DIALOG:
 				return YES_NO_HINT;
-			case 1:
+			case YES_NO_CANCEL_DIALOG:
 				return YES_NO_CANCEL_HINT;
-			case 2:
+			case OK_CANCEL_DIALOG:
 				return OK_CANCEL_HINT;
 		}
 		return "";
@@ -1617,7 +1617,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 			}
 		}
 		// Cancel codes count only for type 1 prompts.
-		if (responseClass == 1) {
+		if (responseClass == YES_NO_CANCEL_DIALOG) {
 			for (String cancel : CANCEL_CODES) {
 				if (cancel.equals(prompt)) {
 					return 2;
