@@ -1608,19 +1608,19 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 		prompt = prompt.toUpperCase().trim();
 		for (String str : YES_CODES) {
 			if (str.equals(prompt)) {
-				return 0;
+				return RESPONSE_YES;
 			}
 		}
 		for (String nostr : NO_CODES) {
 			if (nostr.equals(prompt)) {
-				return 1;
+				return RESPONSE_NO;
 			}
 		}
 		// Cancel codes count only for type 1 prompts.
 		if (responseClass == YES_NO_CANCEL_DIALOG) {
 			for (String cancel : CANCEL_CODES) {
 				if (cancel.equals(prompt)) {
-					return 2;
+					return RESPONSE_CANCEL;
 				}
 			}
 		}
