@@ -1333,13 +1333,13 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 		// Hint and colon are appended once, before the loop. "Replace?" with type 1 becomes
 		// "Replace? " + YES_NO_CANCEL_HINT + ": ", and an unknown type gives "Replace? : ".
 		message += " " + messageTypeToPrompt(responseClasses) + ": ";
-		int response = -1;
+		int response = RESPONSE_UNKNOWN;
 		do {
 			// write keeps the answer on the prompt's line. A result of -1 means the answer was not
 			// recognized, so the prompt is shown again.
 			write(message);
 			response = translatePromptResponse(readString(), responseClasses);
-		} while (response == -1);
+		} while (response == RESPONSE_UNKNOWN);
 		return response;
 	}
 
@@ -1624,7 +1624,7 @@ public class ConsoleView implements DataView, PrintSource, FileSystemResponseHan
 				}
 			}
 		}
-		return -1;
+		return RESPONSE_UNKNOWN;
 	}
 
 	/**
