@@ -246,10 +246,10 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
     /**
      * Set window type
      * 
-     * @param s windowing type
+     * @param windowingType windowing type
      */
-    public void setWindowingType(String s) {
-    	windowingType = s;
+    public void setWindowingType(String windowingType) {
+    	this.windowingType = windowingType;
     	buildLabels();
     }
     
