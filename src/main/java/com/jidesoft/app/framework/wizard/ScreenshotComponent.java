@@ -332,8 +332,8 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
         String iconName = getImageSuffix(i);
         // For example, index 3 with MDI and docking resolves
         // "images/screenshots_scaled/windows_mdi_dock.png" against this class.
-        String s = "images/screenshots_scaled/" + platformNames[i] + iconName + ".png";
-        return IconsFactory.getImageIcon(getClass(), s);
+        String path = "images/screenshots_scaled/" + platformNames[i] + iconName + ".png";
+        return IconsFactory.getImageIcon(getClass(), path);
     }
     
     /**
@@ -344,8 +344,8 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
      */
     private ImageIcon loadIcon(int i) {
         String iconName = getImageSuffix(i);
-        String s = "images/screenshots/" + platformNames[i] + iconName + ".png";
-        return IconsFactory.getImageIcon(getClass(), s);
+        String path = "images/screenshots/" + platformNames[i] + iconName + ".png";
+        return IconsFactory.getImageIcon(getClass(), path);
     }
 
     /**
