@@ -329,10 +329,10 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
      * @return scaled icon image
      */
     private ImageIcon loadScaledIcon(int i) {
-        String iconName = getImageSuffix(i);
+        String imageSuffix = getImageSuffix(i);
         // For example, index 3 with MDI and docking resolves
         // "images/screenshots_scaled/windows_mdi_dock.png" against this class.
-        String path = "images/screenshots_scaled/" + platformNames[i] + iconName + ".png";
+        String path = "images/screenshots_scaled/" + platformNames[i] + imageSuffix + ".png";
         return IconsFactory.getImageIcon(getClass(), path);
     }
     
@@ -343,8 +343,8 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
      * @return icon image
      */
     private ImageIcon loadIcon(int i) {
-        String iconName = getImageSuffix(i);
-        String path = "images/screenshots/" + platformNames[i] + iconName + ".png";
+        String imageSuffix = getImageSuffix(i);
+        String path = "images/screenshots/" + platformNames[i] + imageSuffix + ".png";
         return IconsFactory.getImageIcon(getClass(), path);
     }
 
