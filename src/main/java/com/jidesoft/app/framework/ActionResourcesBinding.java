@@ -123,7 +123,7 @@ public class ActionResourcesBinding implements ResourcesBinding {
         }
     }
 
-    public Object getBindTarget(Object obj) {
+    public Object getBindTarget(Object target) {
         return action;
     }
 
@@ -147,7 +147,7 @@ public class ActionResourcesBinding implements ResourcesBinding {
         return propertyTypes.toArray(new Class<?>[propertyTypes.size()]);
     }
 
-    public Object[] getResourceKeys(Object obj) {
+    public Object[] getResourceKeys(Object target) {
         return properties.toArray();
     }
 
