@@ -1506,8 +1506,7 @@ public class GUIApplication extends DesktopApplication {
                 dataViews.add(view);
             }
         }
-        DataView[] result = dataViews.toArray(new DataView[dataViews.size()]);
-        return result;
+        return dataViews.toArray(new DataView[dataViews.size()]);
     }
 
     /**
