@@ -863,31 +863,31 @@ public class GUIApplication extends DesktopApplication {
                 // Only the nine ids 445677 to 445685 are dispatched. Any other id reaches no
                 // listener.
                 switch (event.getEventID()) {
-                    case 445677: // opening
+                    case DataViewEvent.DATAVIEW_OPENING:
                         listener.dataViewOpening(event);
                         break;
-                    case 445678: // opened
+                    case DataViewEvent.DATAVIEW_OPENED:
                         listener.dataViewOpened(event);
                         break;
-                    case 445679: // closing
+                    case DataViewEvent.DATAVIEW_CLOSING:
                         listener.dataViewClosing(event);
                         break;
-                    case 445680: // closed
+                    case DataViewEvent.DATAVIEW_CLOSED:
                         listener.dataViewClosed(event);
                         break;
-                    case 445681: // activated
+                    case DataViewEvent.DATAVIEW_ACTIVATED:
                         listener.dataViewActivated(event);
                         break;
-                    case 445682: // deactivated
+                    case DataViewEvent.DATAVIEW_DEACTIVATED:
                         listener.dataViewDeactivated(event);
                         break;
-                    case 445683: // minimized
+                    case DataViewEvent.DATAVIEW_MINIMIZED:
                         listener.dataViewMinimized(event);
                         break;
-                    case 445684: // maximized
+                    case DataViewEvent.DATAVIEW_MAXIMIZED:
                         listener.dataViewMaximized(event);
                         break;
-                    case 445685: // normalized
+                    case DataViewEvent.DATAVIEW_NORMALIZED:
                         listener.dataViewNormalized(event);
                         break;
                 }
@@ -1572,10 +1572,10 @@ public class GUIApplication extends DesktopApplication {
                 // in this window.
                 DataView[] views = getDataViews(model);
                 for (DataView view : views) {
-                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445681));
+                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_ACTIVATED));
                 }
             }
-            fireWindowEvent(event.getWindow(), event, 445681);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_ACTIVATED);
         }
 
         public void windowDeactivated(WindowEvent event) {
@@ -1584,18 +1584,18 @@ public class GUIApplication extends DesktopApplication {
                 DataModel model = getDataModel(primaryView);
                 DataView[] views = getDataViews(model);
                 for (DataView view : views) {
-                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445682));
+                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_DEACTIVATED));
                 }
             }
-            fireWindowEvent(event.getWindow(), event, 445682);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_DEACTIVATED);
         }
 
         public void windowClosed(WindowEvent event) {
             DataView view = dataViewsByWindow.remove(event.getWindow());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445680));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_CLOSED));
             }
-            fireWindowEvent(event.getWindow(), event, 445680);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_CLOSED);
         }
 
         public void windowClosing(WindowEvent event) {
@@ -1629,7 +1629,7 @@ public class GUIApplication extends DesktopApplication {
             if (!exited) {
                 DataView view = dataViewsByWindow.get(event.getWindow());
                 if (view != null) {
-                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445679));
+                    fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_CLOSING));
                 }
                 else if (!uiManager.isUseJideDockingFramework()) {
                     if (uiManager.isUseJideActionFramework()) {
@@ -1641,16 +1641,16 @@ public class GUIApplication extends DesktopApplication {
                 else {
                     uiManager.getWindowsUI().checkToClose(event.getWindow());
                 }
-                fireWindowEvent(event.getWindow(), event, 445679);
+                fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_CLOSING);
             }
         }
 
         public void windowDeiconified(WindowEvent event) {
             DataView primaryView = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow());
             if (primaryView != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow()), event, true, 445685));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow()), event, true, DataViewEvent.DATAVIEW_NORMALIZED));
             }
-            fireWindowEvent(event.getWindow(), event, 445685);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_NORMALIZED);
         }
 
         public void windowIconified(WindowEvent event) {
@@ -1662,12 +1662,12 @@ public class GUIApplication extends DesktopApplication {
                 for (DataView view : views) {
                     {
                         {
-                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445683));
+                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_MINIMIZED));
                         }
                     }
                 }
             }
-            fireWindowEvent(event.getWindow(), event, 445683);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_MINIMIZED);
         }
 
         public void windowMaximized(WindowEvent event) {
@@ -1678,7 +1678,7 @@ public class GUIApplication extends DesktopApplication {
                 for (DataView view : views) {
                     {
                         {
-                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445684));
+                            fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_MAXIMIZED));
                         }
                     }
                 }
@@ -1694,30 +1694,30 @@ public class GUIApplication extends DesktopApplication {
                     {
                         {
                             if (view != primaryView)
-                                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
+                                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_NORMALIZED));
                         }
                     }
                 }
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, primaryView, event, true, 445685));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, primaryView, event, true, DataViewEvent.DATAVIEW_NORMALIZED));
             }
-            fireWindowEvent(event.getWindow(), event, 445685);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_NORMALIZED);
         }
 
         public void windowOpened(WindowEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445678));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_OPENED));
             }
-            fireWindowEvent(event.getWindow(), event, 445678);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_OPENED);
 
         }
 
         public void windowOpening(WindowEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow()), event, true, 445677));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getWindow()), event, true, DataViewEvent.DATAVIEW_OPENING));
             }
-            fireWindowEvent(event.getWindow(), event, 445677);
+            fireWindowEvent(event.getWindow(), event, DataViewEvent.DATAVIEW_OPENING);
         }
 
         public void windowStateChanged(WindowEvent e) {
@@ -1735,26 +1735,26 @@ public class GUIApplication extends DesktopApplication {
 
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445681));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_ACTIVATED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445681);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_ACTIVATED);
 
         }
 
         public void internalFrameDeactivated(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445682));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_DEACTIVATED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445682);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_DEACTIVATED);
         }
 
         public void internalFrameClosed(InternalFrameEvent event) {
             DataView view = dataViewsByWindow.remove(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445680));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_CLOSED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445680);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_CLOSED);
         }
 
         public void internalFrameClosing(InternalFrameEvent event) {
@@ -1763,9 +1763,9 @@ public class GUIApplication extends DesktopApplication {
             // stored too.
             dataViewsByWindow.put(event.getInternalFrame(), view);
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445679));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_CLOSING));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445679);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_CLOSING);
 
             DataModel dataModel = getDataModel(view);
             if (dataModel == null)
@@ -1785,48 +1785,48 @@ public class GUIApplication extends DesktopApplication {
         public void internalFrameDeiconified(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_NORMALIZED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445685);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_NORMALIZED);
         }
 
         public void internalFrameIconified(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445683));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_MINIMIZED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445683);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_MINIMIZED);
         }
 
         public void internalFrameMaximized(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445684));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_MAXIMIZED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445684);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_MAXIMIZED);
         }
 
         public void internalFrameNormalized(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445685));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_NORMALIZED));
             }
         }
 
         public void internalFrameOpened(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445678));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_OPENED));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445678);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_OPENED);
         }
 
         public void internalFrameOpening(InternalFrameEvent event) {
             DataView view = uiManager.getWindowsUI().getPrimaryDataViewFromWindow(event.getInternalFrame());
             if (view != null) {
-                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, 445677));
+                fireDataViewEvent(new DataViewEvent(GUIApplication.this, view, event, true, DataViewEvent.DATAVIEW_OPENING));
             }
-            fireWindowEvent(event.getInternalFrame(), event, 445677);
+            fireWindowEvent(event.getInternalFrame(), event, DataViewEvent.DATAVIEW_OPENING);
         }
     }
 }

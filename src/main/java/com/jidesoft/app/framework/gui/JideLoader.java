@@ -635,7 +635,7 @@ public class JideLoader {
             // No event is fired for a component that maps to no data view.
             DataView dataView = tdiApplicationUI.getDataViewFromTabbedComponent(component);
             if (dataView != null) {
-                DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, 445681);
+                DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, DataViewEvent.DATAVIEW_ACTIVATED);
                 tdiApplicationUI.getApplication().fireDataViewEvent(event);
             }
         }
@@ -643,7 +643,7 @@ public class JideLoader {
         public void documentComponentDeactivated(Component component) {
             DataView dataView = tdiApplicationUI.getDataViewFromTabbedComponent(component);
             if (dataView != null) {
-                DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, 445682);
+                DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, DataViewEvent.DATAVIEW_DEACTIVATED);
                 tdiApplicationUI.getApplication().fireDataViewEvent(event);
             }
         }
@@ -664,7 +664,7 @@ public class JideLoader {
             // While the closing event is dispatched, the component is closable only if the model
             // is clean. The outcome is decided again after the event returns.
             JDAFUtils.callSetBoolean(documentComponent, "setAllowClosing", !dataModel.isDirty());
-            DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, 445679);
+            DataViewEvent event = new DataViewEvent(tdiApplicationUI.getApplication(), dataView, true, DataViewEvent.DATAVIEW_CLOSING);
             tdiApplicationUI.getApplication().fireDataViewEvent(event);
             // Listeners of the event may have closed the model, and only then is closing allowed.
             // Any other outcome, including a still-dirty model, vetoes the close.

@@ -235,7 +235,7 @@ public class TDIApplicationUI extends ApplicationUI implements PropertyChangeLis
 					Component lastSelectedTabComponent = pane.getComponentAt(lastSelection);
 					DataView lastSelectedDataView = getDataViewFromTabbedComponent(lastSelectedTabComponent );
 					// The event for the previous view fires before the one for the new selection.
-					DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), lastSelectedDataView, true, 445682 );
+					DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), lastSelectedDataView, true, DataViewEvent.DATAVIEW_DEACTIVATED );
 					TDIApplicationUI.this.getApplication().fireDataViewEvent( dve );
 				}					
 			       	Component selected = pane.getSelectedComponent();
@@ -247,7 +247,7 @@ public class TDIApplicationUI extends ApplicationUI implements PropertyChangeLis
 	    			// stored, so the next change fires no event for it.
 	    			if (selectedDataView != null)
 	    			{
-	    				DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), selectedDataView, true, 445681 );
+	    				DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), selectedDataView, true, DataViewEvent.DATAVIEW_ACTIVATED );
 	    				TDIApplicationUI.this.getApplication().fireDataViewEvent(dve);
 	    				pane.putClientProperty("lastSelection", (Integer)pane.getSelectedIndex());
 	    			}	    	    
@@ -271,7 +271,7 @@ public class TDIApplicationUI extends ApplicationUI implements PropertyChangeLis
 				// not removed here, and dv may be null.
 				Component tabComponent = (Component) ae.getSource();
 				DataView dv = getDataViewFromTabbedComponent(tabComponent);
-				DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), dv, true, 445679 );
+				DataViewEvent dve = new DataViewEvent( TDIApplicationUI.this.getApplication(), dv, true, DataViewEvent.DATAVIEW_CLOSING );
 				TDIApplicationUI.this.getApplication().fireDataViewEvent(dve);
 			}
 		};
@@ -364,7 +364,7 @@ public class TDIApplicationUI extends ApplicationUI implements PropertyChangeLis
 		if (viewClosed)
 		{
 			DataViewEvent dve = new DataViewEvent( getApplication(), dataView, true,
-				445680 );
+				DataViewEvent.DATAVIEW_CLOSED );
 			getApplication().fireDataViewEvent(dve);
 		}
 		return true;

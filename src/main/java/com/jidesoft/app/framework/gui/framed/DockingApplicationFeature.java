@@ -901,7 +901,7 @@ public class DockingApplicationFeature
         }
         for (DataViewListener dataViewListener : DockingApplicationFeature.this.getApplication().getDataViewListeners())
         {
-          dataViewListener.dataViewDeactivated(new DataViewEvent(DockingApplicationFeature.this.getApplication(), dataView, false, 445682));
+          dataViewListener.dataViewDeactivated(new DataViewEvent(DockingApplicationFeature.this.getApplication(), dataView, false, DataViewEvent.DATAVIEW_DEACTIVATED));
         }
       }
       
@@ -918,7 +918,7 @@ public class DockingApplicationFeature
         }
         for (DataViewListener dataViewListener : DockingApplicationFeature.this.getApplication().getDataViewListeners())
         {
-          dataViewListener.dataViewActivated(new DataViewEvent(DockingApplicationFeature.this.getApplication(), dataView, false, 445681));
+          dataViewListener.dataViewActivated(new DataViewEvent(DockingApplicationFeature.this.getApplication(), dataView, false, DataViewEvent.DATAVIEW_ACTIVATED));
         }
       }
     });

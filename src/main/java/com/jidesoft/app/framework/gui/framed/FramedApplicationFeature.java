@@ -763,7 +763,7 @@ public class FramedApplicationFeature extends ApplicationFeature
                         DataView oldDataView = getDataView(tabbedPane.getTitleAt(activeIndex));
                         if (oldDataView != null) {
                             DataViewEvent dataViewEvent = new DataViewEvent(getApplication(),
-                                    oldDataView, true, 445682);
+                                    oldDataView, true, DataViewEvent.DATAVIEW_DEACTIVATED);
                             for (DataViewListener listener : getApplication().getDataViewListeners()) {
                                 listener.dataViewDeactivated(dataViewEvent);
                             }
@@ -777,7 +777,7 @@ public class FramedApplicationFeature extends ApplicationFeature
                         DataView view = getDataView(tabbedPane.getTitleAt(activeIndex));
                         if (view != null) {
                             DataViewEvent dataViewEvent = new DataViewEvent(
-                                    getApplication(), view, true, 445681);
+                                    getApplication(), view, true, DataViewEvent.DATAVIEW_ACTIVATED);
                             for (DataViewListener listener : getApplication().getDataViewListeners()) {
                                 listener.dataViewActivated(dataViewEvent);
                             }
