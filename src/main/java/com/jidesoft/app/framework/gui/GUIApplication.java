@@ -1139,7 +1139,7 @@ public class GUIApplication extends DesktopApplication {
     @Override
     public void saveData(DataModel dataModel) throws DataModelException {
         // saving
-        if (!fireDataModelEvent(new DataModelEvent(this, dataModel, 345681))) {
+        if (!fireDataModelEvent(new DataModelEvent(this, dataModel, DataModelEvent.DATAMODEL_SAVING))) {
             // A listener returning false vetoes the save. Nothing is written and no exception is
             // thrown.
             return;
@@ -1165,13 +1165,13 @@ public class GUIApplication extends DesktopApplication {
         dataModel.saveData();
 
         // saved
-        fireDataModelEvent(new DataModelEvent(this, dataModel, 345682));
+        fireDataModelEvent(new DataModelEvent(this, dataModel, DataModelEvent.DATAMODEL_SAVED));
     }
 
     @Override
     public void resetData(DataModel dataModel) throws DataModelException {
         // resetting
-        if (!fireDataModelEvent(new DataModelEvent(this, dataModel, 345683))) {
+        if (!fireDataModelEvent(new DataModelEvent(this, dataModel, DataModelEvent.DATAMODEL_RESETTING))) {
             // A vetoed reset leaves both the model and its views unchanged.
             return;
         }
@@ -1192,7 +1192,7 @@ public class GUIApplication extends DesktopApplication {
             }
         }
         // reset
-        fireDataModelEvent(new DataModelEvent(this, dataModel, 345684));
+        fireDataModelEvent(new DataModelEvent(this, dataModel, DataModelEvent.DATAMODEL_RESET));
     }
 
     /**
@@ -1449,7 +1449,7 @@ public class GUIApplication extends DesktopApplication {
         }
 
         // opened
-        fireDataModelEvent(new DataModelEvent(this, dataModel, 345678));
+        fireDataModelEvent(new DataModelEvent(this, dataModel, DataModelEvent.DATAMODEL_OPENED));
     }
 
     /**
