@@ -352,7 +352,7 @@ public abstract class ApplicationUIManager {
     if (getVariant().equals(WINDOWS_XP) && isMDI()) {
       // On Windows with MDI, this extra lifecycle event is fired before the root window opens. The
       // later event at the end of startUI is fired in every case.
-      windowsUI.fireGUILifecycleEvent(453427);
+      windowsUI.fireGUILifecycleEvent(GUIApplicationLifecycleEvent.GUI_OPENING);
     }
     windowsUI.openRootWindow();
 
@@ -370,7 +370,7 @@ public abstract class ApplicationUIManager {
     else if (!windowsUI.getRootWindow().isVisible()) {
       JideLoader.resetToDefault(this, windowsUI.getRootWindow());
     }
-    windowsUI.fireGUILifecycleEvent(453428);
+    windowsUI.fireGUILifecycleEvent(GUIApplicationLifecycleEvent.GUI_OPENED);
   }
 
   /**
