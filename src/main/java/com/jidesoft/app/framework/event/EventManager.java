@@ -246,13 +246,7 @@ public class EventManager {
      */
     public void unsubscribeAll(EventSubscriber subscriber) {
         for (String event : this.subscriberLists.keySet()) {
-            List<WeakReference<EventSubscriber>> list = this.subscriberLists.get(event);
-            synchronized (list) {
-                int idx = getSubscribers(event).indexOf(subscriber);
-                if (idx != -1) {
-                    list.remove(idx);
-                }
-            }
+            unsubscribe(event, subscriber);
         }
     }
 
@@ -269,13 +263,7 @@ public class EventManager {
                                Class<? extends EventContext> contextType) {
         for (String event : this.subscriberLists.keySet()) {
             if (contexts.get(event).getClass().equals(contextType)) {
-                List<WeakReference<EventSubscriber>> list = this.subscriberLists.get(event);
-                synchronized (list) {
-                    int idx = getSubscribers(event).indexOf(subscriber);
-                    if (idx != -1) {
-                        list.remove(idx);
-                    }
-                }
+                unsubscribe(event, subscriber);
             }
         }
     }
