@@ -1003,16 +1003,12 @@ public class DockingApplicationFeature
       }
       DockableFrame frame = holder.getDockingManager().getFrame(dataModel.getSemanticName());
       if (frame != null) {
-        // While all views are closing, the frame stays in the manager and only the mapping is
-        // dropped. Otherwise the mapping is dropped and the frame is removed by semantic name and
-        // also by its key, in case the two differ.
-        if (getApplication().getApplicationUIManager().getWindowsUI().isClosingAllViews())
+        // The mapping is dropped. While all views are closing, the frame stays in the manager.
+        // Otherwise the frame is removed by semantic name and also by its key, in case the two
+        // differ.
+        this.viewFrames.remove(view);
+        if (!getApplication().getApplicationUIManager().getWindowsUI().isClosingAllViews())
         {
-          this.viewFrames.remove(view);
-        }
-        else
-        {
-          this.viewFrames.remove(view);
           holder.getDockingManager().removeFrame(dataModel.getSemanticName());
           holder.getDockingManager().removeFrame(frame.getKey());
         }
