@@ -1064,15 +1064,13 @@ public class GUIApplication extends DesktopApplication {
             old = uiManager.isShowExitDialog();
             uiManager.setShowExitDialog(false);
         }
-        DataModel model;
         try {
-            model = super.newData(criteria);
+            return super.newData(criteria);
         }
         finally {
             if (!isAllowsMultipleOpens())
                 uiManager.setShowExitDialog(old);
         }
-        return model;
     }
 
     @Override
@@ -1089,15 +1087,13 @@ public class GUIApplication extends DesktopApplication {
             old = uiManager.isShowExitDialog();
             uiManager.setShowExitDialog(false);
         }
-        DataModel model;
         try {
-            model = super.openData(criteria);
+            return super.openData(criteria);
         }
         finally {
             if (!isAllowsMultipleOpens())
                 uiManager.setShowExitDialog(old);
         }
-        return model;
     }
 
     /**
