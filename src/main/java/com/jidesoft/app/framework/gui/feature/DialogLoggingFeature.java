@@ -207,7 +207,8 @@ public class DialogLoggingFeature extends ApplicationFeature
 								// A failed save is printed and reported in a message dialog. The dialog is never vetoed.
 								err.printStackTrace();
 								DialogRequest.showDialog(DialogLoggingFeature.this.getApplication(),
-										new MessageDialogRequest("Could not save the stack trace: " + err, -1, 0));
+										new MessageDialogRequest("Could not save the stack trace: " + err,
+												MessageDialogRequest.OK_DIALOG, MessageDialogRequest.ERROR_STYLE));
 							}
 						}
 					}
