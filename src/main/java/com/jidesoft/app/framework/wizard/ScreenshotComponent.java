@@ -288,12 +288,13 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
      * @param p point
      */
     private void showScreenshot(Point p) {
-        int index = useOSDefault ? indexAt(p) : -1;
-        if (!useOSDefault) {
+        int index;
+        if (useOSDefault) {
+            index = indexAt(p);
+        } else {
             // Only the centered preview is shown, so hit-test where paintComponent draws it.
             JLabel label = (JLabel) pageLabels.get(platformNames[0]);
-            Insets insets = getInsets();
-            Rectangle r = new Rectangle(this.getWidth() / 2 - label.getWidth() / 2 - 20 + insets.left, insets.top, label.getWidth(), label.getHeight());
+            Rectangle r = new Rectangle(getSinglePreviewX(label), getInsets().top, label.getWidth(), label.getHeight());
             index = r.contains(p) ? 0 : -1;
         }
         
@@ -382,9 +383,15 @@ public class ScreenshotComponent extends JComponent implements JDAFWizardConstan
         } else {
         	/* Draw JCP */
         	JLabel label = (JLabel) pageLabels.get(platformNames[0]);
-            // The single preview is centered horizontally, then shifted 20 px left.
-            g.drawImage(((ImageIcon) label.getIcon()).getImage(), this.getWidth() / 2 - label.getWidth() / 2 - 20 + insets.left, insets.top, this);
+            g.drawImage(((ImageIcon) label.getIcon()).getImage(), getSinglePreviewX(label), insets.top, this);
         }
+    }
+
+    /**
+     * The single preview is centered horizontally, then shifted 20 px left.
+     */
+    private int getSinglePreviewX(JLabel label) {
+        return this.getWidth() / 2 - label.getWidth() / 2 - 20 + getInsets().left;
     }
 
 }
