@@ -189,10 +189,9 @@ public class FileDataModel extends BasicDataModel {
                 "FileFormat may not be null.");
         }
         try {
-            // Choosing the same format again discards the current data and starts from default
-            // data.
+            // Choosing the same format again leaves the model and its data unchanged.
             if (newFormat.equals(fileFormat))
-                setData(newFormat.makeDefaultData());
+                return;
             else {
                 if (fileFormat != null && !fileFormat.isConvertableTo(newFormat))
                     setData(newFormat.makeDefaultData());

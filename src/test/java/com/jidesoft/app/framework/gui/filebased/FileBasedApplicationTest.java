@@ -123,6 +123,11 @@ class FileBasedApplicationTest {
         choose(notes);
         DataModel model = await(() -> app.getDataModel("notes"));
         assertEquals("hello", text(model).getText());
+        // choosing the format it already has keeps the document's data
+        FileDataModel document = (FileDataModel) model;
+        Object data = document.getData();
+        onEdt(() -> document.setFileFormat(document.getFileFormat()));
+        assertSame(data, document.getData());
         int count = app.getPrimaryDataModelCount();
         assertSame(model, open(notes));
         assertEquals(count, app.getPrimaryDataModelCount());
