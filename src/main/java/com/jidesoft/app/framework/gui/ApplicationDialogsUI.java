@@ -152,7 +152,7 @@ public class ApplicationDialogsUI extends ApplicationUI implements JDAFConstants
 		handlers.put(dialogRequestType, handler);
 	}
 
-	public void removeDialogHandler(Class<? extends DialogRequestHandler> dialogRequestType) {
+	public void removeDialogHandler(Class<? extends DialogRequest> dialogRequestType) {
 		handlers.remove(dialogRequestType);
 	}
 

@@ -137,6 +137,11 @@ class GUIApplicationTest {
             chooser.approveSelection();
         });
         assertEquals(file.getCanonicalFile(), await(chosen::get).getCanonicalFile());
+
+        // a request type's handler can be taken away
+        ApplicationDialogsUI dialogs = app.getApplicationUIManager().getDialogsUI();
+        dialogs.removeDialogHandler(FileDialogRequest.class);
+        assertNull(dialogs.getDialogHandler(FileDialogRequest.class));
     }
 
     @Test
