@@ -63,17 +63,17 @@ public class MacOSXFileDialogValidator extends FileDialogValidator {
 		this.setChecksFileReplace(true);
 		int decision = showFileWrongTypeDialog(defaultExtension, actualExtension);
 		
-		// Decision 0 keeps both extensions and 2 uses only the required one. Any other code,
-		// including a cancel, returns null. For example, with entered "txt" and required "xml",
-		// and "report" as the raw name of report.txt, 0 gives report.txt.xml and 2 gives
+		// Decision 2, the second button, keeps both extensions and 0, the first, uses only the
+		// required one. Any other code returns null. For example, with entered "txt" and required
+		// "xml", and "report" as the raw name of report.txt, 2 gives report.txt.xml and 0 gives
 		// report.xml.
 		switch (decision) {
-			case 0 :
+			case 2 :
 				String fileWithoutExtension = FileFormat.getRawFileName(dataFile);
 				// The result stays in the folder of dataFile. If dataFile has no parent, the null
 				// parent makes File use the child name alone.
 				return new File(dataFile.getParentFile(), fileWithoutExtension + '.' + actualExtension + '.' + defaultExtension);
-			case 2 :
+			case 0 :
 				break;
 			default :
 				return null;

@@ -10,13 +10,18 @@ import com.jidesoft.app.framework.gui.plaf.macosx.MacOSXApplicationUIManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * The Mac OS X look, chosen through the SystemInfo stand-in: the file editor starts without errors; its root
- * window and Window menu.
+ * window and Window menu; its sheet for a name with another extension.
  */
 class PlatformMacOSXTest {
 
@@ -106,5 +111,19 @@ class PlatformMacOSXTest {
         onEdt(() -> windowMenuItem("Minimize").doClick());
         if (states)
             await(() -> windowsUI.isMinimized(target));
+    }
+
+    @Test
+    void theFirstButtonOfTheWrongExtensionSheetSavesWithTheRequiredExtension(@TempDir File dir) throws Exception {
+        SwingUtilities.invokeLater(() -> app.executeAction("saveAs"));
+        JFileChooser chooser = shownFileChooser();
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(new File(dir, "report.md"));
+            chooser.approveSelection();
+        });
+        JButton first = await(() -> showingWindows().stream().map(w -> find(w, JButton.class, "Use .txt")).filter(b -> b != null).findFirst().orElse(null));
+        onEdt(() -> first.doClick());
+        await(() -> new File(dir, "report.txt").exists());
+        assertFalse(new File(dir, "report.md.txt").exists());
     }
 }
