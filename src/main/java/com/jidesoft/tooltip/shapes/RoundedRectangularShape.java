@@ -138,10 +138,6 @@ public class RoundedRectangularShape implements BalloonShape {
                 double distance1 = value - bound;
                 if (!guard) return distance1;
             }
-        value = y;
-        bound = height;
-        if (!guard)
-            if (value >= bound) return 0.0;
         value = x;
         bound = cornerSize;
         if (!guard) {
