@@ -42,11 +42,12 @@ public class ApplicationActionMap extends ActionMap {
         // The previous action is read before super.put so it can be unbound and reported.
         Action oldAction = get(key);
         super.put(key, action);
-        // The new action is bound before the old one is unbound.
+        // The new action is bound before the old one is unbound; putting the same action again
+        // keeps it bound.
         if (action != null) {
             action.putValue(ApplicationAction.APPLICATION_KEY, application);
         }
-        if (oldAction != null) {
+        if (oldAction != null && oldAction != action) {
             oldAction.putValue(ApplicationAction.APPLICATION_KEY, null);
         }
         // Unlike remove, this fires on every put, even when no action was there before.

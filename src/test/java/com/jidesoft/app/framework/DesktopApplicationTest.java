@@ -142,6 +142,11 @@ class DesktopApplicationTest {
         assertEquals("New", action.getValue(Action.NAME));
         assertEquals(KeyStroke.getKeyStroke("ctrl N"), action.getValue(Action.ACCELERATOR_KEY));
         assertEquals((int) 'N', action.getValue(Action.MNEMONIC_KEY));
+        // the action map hands its application to the actions it holds, also when one is put again
+        App app = new App();
+        app.getActionMap().put("new", action);
+        app.getActionMap().put("new", action);
+        assertSame(app, action.getValue(ApplicationAction.APPLICATION_KEY));
     }
 
     @Test
