@@ -91,9 +91,9 @@ public class MapResourcesBinding implements ResourcesBinding {
 		if (key == null) {
 			throw new IllegalArgumentException("Property may not be null.");
 		}
-		// The index is taken before the key is removed so the type at the same position can be
-		// dropped too. Both indexOf and remove(Object) act on the first occurrence of a duplicate
-		// key.
+		// The index is taken before the key is removed so the type and converter context at the
+		// same position can be dropped too. Both indexOf and remove(Object) act on the first
+		// occurrence of a duplicate key. A key added by addKey has no context entry.
 		int i = keys.indexOf(key);
 		keys.remove(key);
 		if (i == -1) {
@@ -101,6 +101,9 @@ public class MapResourcesBinding implements ResourcesBinding {
 		}
 		if (types != null) {
 			types.remove(i);
+		}
+		if (converterContexts != null && i < converterContexts.size()) {
+			converterContexts.remove(i);
 		}
 	}
 

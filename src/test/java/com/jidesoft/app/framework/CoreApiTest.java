@@ -1,6 +1,7 @@
 package com.jidesoft.app.framework;
 
 import com.jidesoft.app.framework.gui.filebased.FileMessages;
+import com.jidesoft.converter.ConverterContext;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.KeyStroke;
@@ -36,6 +37,11 @@ class CoreApiTest {
         Resources.bind(settings, binding);
         assertEquals(12, settings.size);
         assertTrue(settings.visible);
+        // a map binding keeps each key's converter context when another key is removed
+        ConverterContext second = new ConverterContext("second");
+        MapResourcesBinding mapBinding = new MapResourcesBinding(map, new String[]{"first", "second"}, null, new ConverterContext[]{new ConverterContext("first"), second});
+        mapBinding.removeKey("first");
+        assertSame(second, mapBinding.getResourceKeyConverterContext("second"));
     }
 
     public static class Settings {
